@@ -1,0 +1,7 @@
+package com.pd.metronome.model;
+
+/**
+ * Empty base type that declares no fields or methods.
+ */
+public class BaseModel {
+}

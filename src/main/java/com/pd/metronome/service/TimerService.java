@@ -1,0 +1,154 @@
+package com.pd.metronome.service;
+
+import android.app.Notification;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.util.Log;
+
+import com.pd.metronome.AppConfig;
+import com.pd.metronome.Constant;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class TimerService extends Service {
+
+    private TimerBinder timerBinder;
+    private Timer timer;
+    private TimerTask timerTask;
+    private int timeLongLocal = 0;
+
+    /**
+     * The message carries no data. timeLongLocal is read when the message is handled, so it may
+     * already hold a later value.
+     */
+    Handler mHandler = new Handler(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            Intent intent = new Intent();
+            Bundle bundle = new Bundle();
+            bundle.putInt("value", timeLongLocal);
+            intent.setAction(Constant.ServiceKeys.TIMER_COUNT);
+            intent.putExtra(Constant.IntentKeys.BUNDLE, bundle);
+            sendBroadcast(intent);
+            return false;
+        }
+    });
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        timerBinder = new TimerBinder();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return timerBinder;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // This starts GrayInnerService before going foreground. Both use the same notification id.
+        Intent intent2 = new Intent(this, GrayInnerService.class);
+        startService(intent2);
+        startForeground(Constant.TIMER_SERVICE_ID, new Notification());
+        return START_NOT_STICKY;// 系统内存不足，杀死Service后不再重建
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        releaseTimer();
+    }
+
+    public class TimerBinder extends Binder {
+
+        public boolean isTimerScheduling() {
+            return (timer == null ? false : true);
+        }
+
+        /**
+         * Counts down by one per second.
+         */
+        public void startTimer(int timeLong) {
+            startTimer(timeLong, 1000);
+        }
+
+        public void startTimer(final int timeLong, final long period) {
+            startTimer(timeLong, Constant.TIMER_COUNT_DOWN, period);
+        }
+
+        public void startTimer(final int timeLong, final int direction, final long period) {
+            startCount(timeLong, direction, period);
+        }
+
+        public void stopTimer() {
+            releaseTimer();
+        }
+
+        public void pauseTimer() {
+            // Only cancels the Timer. The field stays non-null, so isTimerScheduling() still
+            // returns true.
+            timer.cancel();
+        }
+    }
+
+    private void startCount(final int timeLong, final int direction, final long period) {
+        // An existing Timer is reused. Only its previous task is cancelled, so one Timer never
+        // runs two counts at once.
+        if (timer == null) {
+            timer = new Timer();
+        }
+        if (timerTask != null) {
+            timerTask.cancel();
+        }
+        timeLongLocal = timeLong;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // timerTask is assigned on this new thread, not on the caller's thread.
+                timer.schedule(timerTask = new TimerTask() {
+                    @Override
+                    public void run() {
+                        // The broadcast is requested before the update, so the first tick reports
+                        // the start value.
+                        mHandler.sendMessage(new Message());
+                        if (direction == Constant.TIMER_COUNT_UP) {
+                            // Counting up adds period, not 1. With period 1000, three ticks give
+                            // 3000.
+                            timeLongLocal += period;
+                        } else {
+                            // This checks the start value, not the current one. A countdown
+                            // started at 0 keeps reporting 0.
+                            if (timeLong == 0) {
+                                return;
+                            }
+                            timeLongLocal--;
+                        }
+                        Log.i(AppConfig.BEAT_TAG + "TIME", timeLongLocal + "");
+                    }
+                }, 0, period);
+            }
+        }).start();
+
+    }
+
+    /**
+     * After this call isTimerScheduling() returns false, and the next start creates a new Timer.
+     */
+    private void releaseTimer() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = null;
+        if (timerTask != null) {
+            timerTask.cancel();
+        }
+        timerTask = null;
+    }
+}

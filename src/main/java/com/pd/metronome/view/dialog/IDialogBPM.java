@@ -1,0 +1,8 @@
+package com.pd.metronome.view.dialog;
+
+/**
+ * Reports a button click identified by an int code.
+ */
+public interface IDialogBPM {
+    void  clickBtn(int btn);
+}
