@@ -3,7 +3,6 @@ package com.pd.metronome.util;
 import android.content.Context;
 import android.util.Log;
 
-import com.dotools.dtcommon.utils.ChannelMgr;
 import com.dotools.toutiaolibrary.TTManagerHolder;
 import com.dotools.umlibrary.UMPostUtils;
 import com.pd.metronome.AppConfig;
@@ -51,8 +50,8 @@ public class SdkUtil {
 
         // Both SDKs are initialised on every channel; only the start call is deferred. On the two
         // listed channels it begins once getInAppCount() reaches 3.
-        if (ChannelMgr.getUmengChannel(context).equals("honor")
-            ||ChannelMgr.getUmengChannel(context).equals("oppo")) {
+        if (UMUtils.getUmengChannel(context).equals("honor")
+            ||UMUtils.getUmengChannel(context).equals("oppo")) {
             //荣耀、oppo渠道，进入应用超过2次后才加载头条
             if (AppConfig.getInAppCount() > 2 ) {
                 // 加载头条

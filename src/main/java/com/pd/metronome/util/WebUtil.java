@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.pd.metronome.Constant;
-import com.pd.metronome.view.activity.ActivityWebViewX5;
+import com.pd.metronome.view.activity.ActivityWebView;
 
 public class WebUtil {
 
@@ -108,7 +108,7 @@ public class WebUtil {
         // the receiver must read it from there.
         try {
             Intent intent = new Intent();
-            intent.setClass(context, ActivityWebViewX5.class);
+            intent.setClass(context, ActivityWebView.class);
             if (bundle != null) {
                 intent.putExtra(Constant.IntentKeys.BUNDLE, bundle);
             }

@@ -17,9 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import api.banner.Banner_API_TT;
-import api.fullvideo.FullVideo_API_TT;
+import api.ttfullvideo.FullVideo_API_TT;
 
-import com.dotools.dtcommon.utils.PackageUtils;
 import com.dotools.toutiaolibrary.TT_Banner;
 import com.dotools.toutiaolibrary.TT_FullVideo;
 import com.dotools.umlibrary.UMPostUtils;
@@ -1059,7 +1058,7 @@ public class MainActivity extends BaseActivity {
         // px at density 3.0 gives 360 dp, and the banner is then asked for 10 dp less.
         int uiWidthPX = (int) (realSize.x/density+0.5f);
         ttBody.setVisibility(View.VISIBLE);
-        tt_banner.loadTTBanner(this, ttBody, AppConfig.TT_BANNER_ID, uiWidthPX-10, 100, 1, 1000,PackageUtils.getUmengChannel(this).equals("huawei"), new Banner_API_TT.TTBannerListener() {
+        tt_banner.loadTTBanner(this, ttBody, AppConfig.TT_BANNER_ID, uiWidthPX-10, 100, 1, 1000,UMUtils.getUmengChannel(this).equals("huawei"), new Banner_API_TT.TTBannerListener() {
             @Override
             public void onError(int code, String message) {
                 ttBody.setVisibility(View.GONE);
