@@ -28,4 +28,4 @@ aapt package -f -m --auto-add-overlay -I /usr/share/android-framework-res/framew
   -J $T/generated-sources/r --extra-packages "${P#:}" -F $T/app.ap_
 # aapt refuses the non-ASCII tone folder names, so the assets are added to the package as they are,
 # stored uncompressed (-0) as openFd needs.
-LC_ALL=C.UTF-8 jar -u -f $T/app.ap_ -0 -M -C src/main assets
+(cd src/main && find assets -type f | LC_ALL=C.UTF-8 xargs jar -u -f ../../$T/app.ap_ -0 -M)

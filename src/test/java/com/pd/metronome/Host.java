@@ -10,18 +10,22 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.startup.InitializationProvider;
 
 import com.pd.metronome.service.BeatService;
 import com.pd.metronome.service.TimerService;
+import com.pd.metronome.util.ToastUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * Does the parts of the Android host that Robolectric leaves out: the startup provider, the service
@@ -29,13 +33,25 @@ import java.time.Duration;
  */
 public final class Host {
 
+    /** The binder that MainActivity gets from BeatService. */
+    public static BeatService.MusicBinder music;
+
     private Host() {
     }
 
-    public static Application start() {
+    public static Application start() throws ReflectiveOperationException {
         Application app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
+        // ToastUtil.init makes its first Toast with no text, which Android takes and Robolectric
+        // refuses: hand it the Toast that Android would make.
+        Field toast = ToastUtil.class.getDeclaredField("mToast");
+        toast.setAccessible(true);
+        toast.set(null, Toast.makeText(app, "", Toast.LENGTH_SHORT));
+        // The sound pool keeps its files open; a release build of Android reports no unclosed ones.
+        dalvik.system.CloseGuard.setEnabled(false);
         Robolectric.setupContentProvider(InitializationProvider.class, "com.pd.metronome.androidx-startup");
-        bind(app, new Intent(app, BeatService.class), Robolectric.buildService(BeatService.class).create().get());
+        BeatService beat = Robolectric.buildService(BeatService.class).create().get();
+        music = (BeatService.MusicBinder) beat.onBind(null);
+        bind(app, new Intent(app, BeatService.class), beat);
         bind(app, new Intent(app, TimerService.class).setAction(Constant.ServiceKeys.TIMER_COUNT),
                 Robolectric.buildService(TimerService.class).create().get());
         return app;
@@ -53,6 +69,23 @@ public final class Host {
     }
 
     /**
+     * Idles the main looper until the condition holds, for work that other threads post to it.
+     */
+    public static void await(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
+        long end = System.nanoTime() + timeoutMillis * 1_000_000;
+        while (true) {
+            idle(0);
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.nanoTime() > end) {
+                throw new AssertionError("condition not met in " + timeoutMillis + " ms");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /**
      * Starts the activity that the app asked for last, as Android would.
      */
     @SuppressWarnings("unchecked")
@@ -64,9 +97,17 @@ public final class Host {
         return Robolectric.buildActivity(type, next).setup();
     }
 
-    public static void screenshot(View root, String name) throws Exception {
+    /**
+     * Draws the views as the display would; Robolectric draws nothing by itself.
+     */
+    public static Bitmap draw(View root) {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    public static void screenshot(View root, String name) throws Exception {
+        Bitmap bitmap = draw(root);
         File dir = new File("target/screenshots");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {

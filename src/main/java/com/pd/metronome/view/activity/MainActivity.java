@@ -862,6 +862,7 @@ public class MainActivity extends BaseActivity {
         }
         llTime.setVisibility(View.GONE);
         ivTimer.setVisibility(View.VISIBLE);
+        isCountingDown = false;
     }
 
     @Override

@@ -1,0 +1,42 @@
+package com.pd.metronome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pd.metronome.view.activity.MainActivity;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+/** J2: play and stop the beat. */
+public class PlayTest extends AppTest {
+
+    @Test
+    public void playingHighlightsEachBeatAndFlashesOnTheAccentUntilStopped() throws Exception {
+        AppConfig.setSplash(true);
+        AppConfig.setBMP(200);
+        MainActivity main = main();
+        View screen = main.getWindow().getDecorView();
+        ViewGroup beats = main.findViewById(R.id.llBeat);
+        ViewGroup flash = main.findViewById(R.id.rlFlash);
+
+        click(screen, R.id.ivOperate);
+        assertTrue(main.findViewById(R.id.ivOperate).isSelected());
+        assertEquals(Arrays.asList("beat/0默认/03.wav", "beat/0默认/01.wav", "beat/0默认/01.wav", "beat/0默认/01.wav"),
+                Host.music.getVoicePathList());
+        Host.await(() -> beats.getChildAt(0).isSelected(), 2000);
+        assertTrue("the accented first beat flashes the screen", flash.getChildCount() > 0);
+        Host.await(() -> beats.getChildAt(1).isSelected(), 2000);
+        assertFalse(beats.getChildAt(0).isSelected());
+        assertEquals("no flash on an unaccented beat", 0, flash.getChildCount());
+
+        click(screen, R.id.ivOperate);
+        assertFalse(main.findViewById(R.id.ivOperate).isSelected());
+        assertFalse(Host.music.isPlaying());
+    }
+}
