@@ -3,6 +3,7 @@ package com.pd.metronome;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
 import com.pd.metronome.util.SharedPreferenceUtil;
@@ -47,7 +48,11 @@ public abstract class AppTest {
     }
 
     protected <T extends Activity> T launch(Class<T> type) {
-        return track(Robolectric.buildActivity(type).setup());
+        return launch(type, null);
+    }
+
+    protected <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return track(Robolectric.buildActivity(type, intent).setup());
     }
 
     /** Opens the activity that the app started last. */

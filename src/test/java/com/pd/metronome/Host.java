@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
 import com.pd.metronome.service.BeatService;
@@ -48,6 +49,10 @@ public final class Host {
         toast.set(null, Toast.makeText(app, "", Toast.LENGTH_SHORT));
         // The sound pool keeps its files open; a release build of Android reports no unclosed ones.
         dalvik.system.CloseGuard.setEnabled(false);
+        // Each start is a new process with a new AppInitializer; the tests share one JVM.
+        Field initializer = AppInitializer.class.getDeclaredField("sInstance");
+        initializer.setAccessible(true);
+        initializer.set(null, null);
         Robolectric.setupContentProvider(InitializationProvider.class, "com.pd.metronome.androidx-startup");
         BeatService beat = Robolectric.buildService(BeatService.class).create().get();
         music = (BeatService.MusicBinder) beat.onBind(null);

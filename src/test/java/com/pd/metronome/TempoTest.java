@@ -23,7 +23,7 @@ import java.time.Duration;
 
 /** J3: tempo by tempo name, by tapping and by typing. */
 // Instrumented, so that the app's System.currentTimeMillis follows the test's clock.
-@Config(instrumentedPackages = "com.pd.metronome")
+@Config(instrumentedPackages = "com.pd.metronome.view")
 public class TempoTest extends AppTest {
 
     private static String bpmShown(MainActivity main) {
