@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pd.metronome.view.activity.MainActivity;
+import com.pd.metronome.weight.HorizontalRulerWheel;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -43,6 +44,7 @@ public class TempoTest extends AppTest {
         Host.idle(500);
 
         assertEquals("120", bpmShown(main));
+        assertEquals(120, ((HorizontalRulerWheel) main.findViewById(R.id.svBPM)).getValue());
         assertEquals(120, AppConfig.getBPM());
         assertEquals(8, AppConfig.getBPMStr());
     }
