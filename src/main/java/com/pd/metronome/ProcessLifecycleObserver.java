@@ -98,8 +98,8 @@ public class ProcessLifecycleObserver implements DefaultLifecycleObserver {
                     .getHotIntervalTime(application.getApplicationContext(), "full_video");
 
             long now = System.currentTimeMillis();
-            // Only the seconds within the last started minute count: a gap of 90,500 ms gives 30.
-            long seconds = (now - lastTime) % (1000 * 60) / 1000;
+            // All the whole seconds away count: a gap of 90,500 ms gives 90.
+            long seconds = (now - lastTime) / 1000;
             // A limitTime of 0 or less means the ad is never opened.
             if (seconds > limitTime && limitTime > 0) {
                 if (null == nowShowActivityName || nowShowActivityName.isEmpty()){

@@ -58,6 +58,14 @@ public class AdsTest extends AppTest {
     }
 
     @Test
+    public void everySecondAwayCountsPastAMinute() {
+        MainActivity main = main();
+        // The process stops 700 ms after the pause, so this is 120 s, a whole number of minutes.
+        awayFor(controller(main), 119_700);
+        follow(FetchADActivity.class);
+    }
+
+    @Test
     public void noFullVideoOverTheLaunchScreen() {
         ActivityLaunch launch = launch(ActivityLaunch.class);
         awayFor(controller(launch), 5000);

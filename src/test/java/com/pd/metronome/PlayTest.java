@@ -3,6 +3,9 @@ package com.pd.metronome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.SoundPool;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +13,12 @@ import android.view.ViewGroup;
 import com.pd.metronome.view.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 /** J2: play and stop the beat. */
 public class PlayTest extends AppTest {
@@ -38,5 +45,21 @@ public class PlayTest extends AppTest {
         click(screen, R.id.ivOperate);
         assertFalse(main.findViewById(R.id.ivOperate).isSelected());
         assertFalse(Host.music.isPlaying());
+    }
+
+    @Test
+    public void eachBeatStartsAtFullVolumeAndItsSubdivisionPlaysSoftly() throws Exception {
+        AppConfig.setBMP(200);
+        // Each beat and one subdivision.
+        AppConfig.setBeatNoteDetail("{\"beatNote\":4,\"beatMode\":3}");
+        MainActivity main = main();
+        click(main.getWindow().getDecorView(), R.id.ivOperate);
+        SoundPool pool = ReflectionHelpers.getField(Host.music, "mainSoundPool");
+        List<ShadowSoundPool.Playback> plays = ReflectionHelpers.getField(shadowOf(pool), "playedSounds");
+        Host.await(() -> plays.size() >= 4, 3000);
+        click(main.getWindow().getDecorView(), R.id.ivOperate);
+
+        assertEquals(Arrays.asList(1.0f, 0.2f, 1.0f, 0.2f),
+                plays.subList(0, 4).stream().map(play -> play.leftVolume).collect(Collectors.toList()));
     }
 }

@@ -63,4 +63,18 @@ public class TimeSignatureTest extends AppTest {
         assertEquals("T.S 4/8", signature(main));
         assertEquals("an eighth at 60 BPM", 500, com.pd.metronome.util.BeatUtil.getBeatPeriod());
     }
+
+    @Test
+    public void aPresetInSettingsRebuildsTheMainScreen() {
+        MainActivity main = main();
+        ActivitySetting setting = launch(ActivitySetting.class);
+        click(setting.getWindow().getDecorView(), R.id.rl2);
+        RecyclerView options = dialog().findViewById(R.id.rvOption);
+        // "6 / 8"
+        options.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Host.idle(300);
+
+        assertEquals("T.S 6/8", signature(main));
+        assertEquals(6, ((ViewGroup) main.findViewById(R.id.llBeat)).getChildCount());
+    }
 }

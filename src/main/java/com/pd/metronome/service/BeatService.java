@@ -245,9 +245,9 @@ public class BeatService extends Service {
                                 }
                                 SoundPoolUtil.getInstance().stopSound(mainSoundPool, mainSoundMap.get(currentStep));
                                 try {
-                                    // This is true only for step 0 of the whole cycle. With 8
-                                    // steps, only step 0 plays at 1.0.
-                                    if (currentStep % voicePathList.size() == 0) {
+                                    // 每拍的第一个音用全音量，插入的音用低音量
+                                    int stepsPerBeat = voicePathList.size() / beatModelList.size();
+                                    if (currentStep % (stepsPerBeat == 0 ? 1 : stepsPerBeat) == 0) {
                                         SoundPoolUtil.getInstance().playSound(mainSoundPool, mainSoundMap.get(currentStep), 1.0f);
                                     } else {
                                         SoundPoolUtil.getInstance().playSound(mainSoundPool, mainSoundMap.get(currentStep), 0.2f);

@@ -106,7 +106,7 @@ public class ActivitySetting extends BaseActivity {
 
                     @Override
                     public void onSelectOption(int position, int value) {
-
+                        EventBus.getDefault().post(new EventChooseBeat(position, value));
                     }
                 });
                 if(!isFinishing()){
