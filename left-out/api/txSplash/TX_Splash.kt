@@ -20,34 +20,33 @@ class TX_Splash : Splash_API_TX() {
         // Forwards the SDK splash callbacks to the caller's listener
         val splashListener = object : SplashADListener {
             override fun onADDismissed() {
-                listener?.onADDismissed()
+                listener?.onDismissed()
             }
 
             override fun onNoAD(adError: AdError?) {
-                // Only the message is forwarded, not the error code; a null error gives a null
-                // message.
-                listener?.onNoAD(adError?.errorMsg)
+                // The error code is forwarded as text; a null error gives a null code and message.
+                listener?.onFailed(adError?.errorCode?.toString(), adError?.errorMsg)
             }
 
             override fun onADPresent() {
-                listener?.onADPresent()
+                listener?.onPresent()
             }
 
             override fun onADClicked() {
-                listener?.onADClicked()
+                listener?.onClick()
             }
 
             // Countdown ticks are not forwarded.
             override fun onADTick(millisUntilFinished: Long) {
             }
 
+            // Exposure is not forwarded: the listener has no callback for it.
             override fun onADExposure() {
-                listener?.onADExposure()
             }
 
             override fun onADLoaded(expireTimestamp: Long) {
                 // The expiry timestamp is dropped.
-                listener?.onADLoaded()
+                listener?.onLoaded()
             }
         }
         val context: Context = view.context
@@ -62,7 +61,7 @@ class TX_Splash : Splash_API_TX() {
                         override fun onCancel() {
                             // Cancelling the download dialog is reported as a dismissal, so the
                             // caller handles it like the splash closing.
-                            listener?.onADDismissed()
+                            listener?.onDismissed()
                         }
                     })
             if ((currentDownloadConfirmStatus and 0x100) != 0) {

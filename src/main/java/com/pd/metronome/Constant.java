@@ -77,7 +77,7 @@ public class Constant {
         public static String sp_notice_check_position = "sp_notice_check_position";
 
         public static String sp_user_id = "sp_user_id";
-        public static String sp_user_token = "sp_user_id";
+        public static String sp_user_token = "sp_user_token";
         public static String sp_first_launch = "sp_first_launch";
         public static String sp_permission_location = "sp_permission_location";
         public static String sp_permission_phone_state = "sp_permission_phone_state";

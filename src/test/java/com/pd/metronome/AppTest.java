@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Runs each test on a fresh app with the host's part done (Host.start), and closes the activities
@@ -31,10 +32,15 @@ import java.util.List;
 public abstract class AppTest {
     protected Application app;
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    /** What the app's background threads threw and did not catch, which on Android ends the app. */
+    protected final List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+    private Thread.UncaughtExceptionHandler lastHandler;
 
     @Before
     public void startHost() throws ReflectiveOperationException {
         ShadowLog.clear();
+        lastHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
         app = Host.start();
         // Kept in memory for the process, which the tests share.
         AppConfig.setIsHasShowRateInProcess(false);
@@ -43,8 +49,11 @@ public abstract class AppTest {
     @After
     public void closeActivities() {
         for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
         }
+        Thread.setDefaultUncaughtExceptionHandler(lastHandler);
     }
 
     protected <T extends Activity> T launch(Class<T> type) {

@@ -36,6 +36,7 @@ public final class Host {
 
     /** The binder that MainActivity gets from BeatService. */
     public static BeatService.MusicBinder music;
+    public static BeatService beat;
 
     private Host() {
     }
@@ -54,7 +55,7 @@ public final class Host {
         initializer.setAccessible(true);
         initializer.set(null, null);
         Robolectric.setupContentProvider(InitializationProvider.class, "com.pd.metronome.androidx-startup");
-        BeatService beat = Robolectric.buildService(BeatService.class).create().get();
+        beat = Robolectric.buildService(BeatService.class).create().get();
         music = (BeatService.MusicBinder) beat.onBind(null);
         bind(app, new Intent(app, BeatService.class), beat);
         bind(app, new Intent(app, TimerService.class).setAction(Constant.ServiceKeys.TIMER_COUNT),

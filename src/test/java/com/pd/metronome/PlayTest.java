@@ -18,6 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
 
 /** J2: play and stop the beat. */
@@ -61,5 +62,68 @@ public class PlayTest extends AppTest {
 
         assertEquals(Arrays.asList(1.0f, 0.2f, 1.0f, 0.2f),
                 plays.subList(0, 4).stream().map(play -> play.leftVolume).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void stoppingRightAfterPlayingLeavesNothingRunning() throws Exception {
+        MainActivity main = main();
+        // As a quick double tap on ivOperate does, without the time it takes here to go through
+        // the screen.
+        List<String> voices = Arrays.asList("beat/0默认/03.wav", "beat/0默认/01.wav");
+        for (int i = 0; i < 20; i++) {
+            Host.music.startBeatVoice2(main, Arrays.asList(Constant.BEAT_MODE.WAV_FULL, Constant.BEAT_MODE.WAV_1), voices, 300, 1, null);
+            Host.music.stopMusic();
+        }
+        Thread.sleep(200);
+        assertEquals("exceptions on the timer's thread", 0, uncaught.size());
+        assertFalse(Host.music.isPlaying());
+    }
+
+    @Test
+    public void restartingOnAShorterPatternWrapsBackToTheFirstBeat() throws Exception {
+        AppConfig.setBMP(200);
+        AppConfig.setBeatNoteDetail("{\"beatNote\":4,\"beatMode\":3}");
+        MainActivity main = main();
+        ViewGroup beats = main.findViewById(R.id.llBeat);
+        Host.draw(main.getWindow().getDecorView());
+        click(main.getWindow().getDecorView(), R.id.ivOperate);
+        // Steps 4 and 5 of 8.
+        Host.await(() -> beats.getChildAt(2).isSelected(), 3000);
+        // Now one step a beat; tapping a beat restarts playback without stopping it.
+        AppConfig.setBeatNoteDetail("{\"beatNote\":4,\"beatMode\":0}");
+        beats.getChildAt(1).performClick();
+        Host.await(() -> beats.getChildAt(0).isSelected(), 3000);
+        click(main.getWindow().getDecorView(), R.id.ivOperate);
+    }
+
+    @Test
+    public void destroyingTheServiceStopsTheBeat() {
+        MainActivity main = main();
+        click(main.getWindow().getDecorView(), R.id.ivOperate);
+        assertTrue(Host.music.isPlaying());
+        Host.beat.onDestroy();
+        assertFalse(Host.music.isPlaying());
+    }
+
+    @Test
+    public void closingTheMainScreenLetsGoOfItsServicesAndReceivers() {
+        MainActivity main = main();
+        controller(main).pause().stop().destroy();
+        assertEquals(2, shadowOf(app).getUnboundServiceConnections().size());
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().noneMatch(wrapper -> wrapper.getContext() == main));
+    }
+
+    @Test
+    public void playsWhereTheDecimalSeparatorIsAComma() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            MainActivity main = main();
+            click(main.getWindow().getDecorView(), R.id.ivOperate);
+            assertTrue(Host.music.isPlaying());
+            click(main.getWindow().getDecorView(), R.id.ivOperate);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }

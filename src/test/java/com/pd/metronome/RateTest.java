@@ -14,6 +14,7 @@ import com.pd.metronome.view.dialog.DialogCommonNotice;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J10: the rate prompt after stopping playback. */
 public class RateTest extends AppTest {
@@ -54,5 +55,14 @@ public class RateTest extends AppTest {
         AppConfig.setIsHasShowRateInProcess(false);
         playAndStop(main);
         assertEquals(1, ratePrompts());
+    }
+
+    @Test
+    public void withNoStoreToOpenTheRateButtonSaysSo() {
+        MainActivity main = main();
+        playAndStop(main);
+        shadowOf(app).checkActivities(true);
+        dialog().findViewById(R.id.dia_sure).performClick();
+        assertEquals("加载失败！", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -50,6 +50,21 @@ public class TempoTest extends AppTest {
     }
 
     @Test
+    public void aFlingOnTheRulerGoesOnFromWhereTheFingerLeft() {
+        MainActivity main = main();
+        HorizontalRulerWheel ruler = main.findViewById(R.id.svBPM);
+        float y = ruler.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, y, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 200, y, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, y, 0));
+        int released = ruler.getValue();
+        // The fling's first step, before any time has passed, moves nothing.
+        Host.draw(main.getWindow().getDecorView());
+        assertEquals(released, ruler.getValue());
+    }
+
+    @Test
     public void tapTempoCountsOnlyGapsFrom300To3000Ms() {
         MainActivity main = main();
         View tap = main.findViewById(R.id.rlBpmClick);

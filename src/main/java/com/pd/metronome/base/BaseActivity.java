@@ -207,11 +207,11 @@ public abstract class BaseActivity extends FragmentActivity {
      * Enter and exit use the same pair of fade animations.
      */
     public void setAnimationIn() {
-        overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
     public void setAnimationOut() {
-        overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
     /**

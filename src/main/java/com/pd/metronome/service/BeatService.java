@@ -19,6 +19,7 @@ import com.pd.metronome.util.SoundPoolUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
@@ -43,7 +44,7 @@ public class BeatService extends Service {
     //把所有正在运行的线程放入一个列表，方便结束时清空
 
     private List<Thread> musicThreads = new ArrayList<Thread>();
-    private List<MediaPlayer> mediaPlayerList = new ArrayList<>();
+    private List<MediaPlayer> mediaPlayerList = Collections.synchronizedList(new ArrayList<MediaPlayer>());
 
     private HashMap<Integer, SoundPool> soundPoolMap = new HashMap<Integer, SoundPool>();
 
@@ -110,7 +111,7 @@ public class BeatService extends Service {
          * Cancels any running task but reuses the Timer. A period of zero or less falls back to
          * 1000 ms.
          */
-        public void startBeatVoice(Context context, List<String> beatValueList, int period, float volume, final IBeatVoice iBeatVoice) {
+        public void startBeatVoice(Context context, List<String> beatValueList, int period, final float volume, final IBeatVoice iBeatVoice) {
             if (mainTimer == null) {
                 mainTimer = new Timer();
             }
@@ -136,10 +137,10 @@ public class BeatService extends Service {
                 }
             } else {
 
-                // The caller's list is used as is, without a copy, so a later clear() here empties
-                // the caller's list too.
-                voicePathList = beatValueList;
+                // A copy, so that a later clear() here leaves the caller's list alone.
+                voicePathList = new ArrayList<>(beatValueList);
             }
+            SoundPoolUtil.getInstance().releaseSound(mainSoundPool);
             mainSoundPool = SoundPoolUtil.getInstance().createSoundPool();//主奏音
             mainSoundMap = SoundPoolUtil.getInstance().loadSoundMap(context, mainSoundPool, voicePathList);
 
@@ -161,10 +162,10 @@ public class BeatService extends Service {
                                 try {
                                     // 每拍的第一个音用全音量，插入的音用低音量
                                     if (currentStep % (interPath.size() + 1) == 0) {
-                                        SoundPoolUtil.getInstance().playSound(mainSoundPool, mainSoundMap.get(currentStep), 1.0f);
+                                        SoundPoolUtil.getInstance().playSound(mainSoundPool, mainSoundMap.get(currentStep), volume);
 
                                     } else {
-                                        SoundPoolUtil.getInstance().playSound(mainSoundPool, mainSoundMap.get(currentStep), 0.2f);
+                                        SoundPoolUtil.getInstance().playSound(mainSoundPool, mainSoundMap.get(currentStep), 0.2f * volume);
                                     }
 
                                 } catch (Exception e) {
@@ -180,7 +181,7 @@ public class BeatService extends Service {
                             } catch (Exception e) {
                                 Log.e(AppConfig.BEAT_TAG + "PLAY_SOUND_ERR", e.toString());
                             } finally {
-                                if (currentStep == voicePathList.size() - 1) {
+                                if (currentStep >= voicePathList.size() - 1) {
                                     currentStep = 0;
                                 } else {
                                     currentStep++;
@@ -191,16 +192,15 @@ public class BeatService extends Service {
                         }
                     };
 
-                    // The first tick runs immediately. Ticks run on the Timer thread, while
-                    // timerThread only builds and schedules the task.
+                    // The first tick runs immediately. Ticks run on the Timer thread.
                     mainTimer.schedule(mainTimerTask, 0, MusicBinder.this.period / (interPath.size() == 0 ? 1 : interPath.size() + 1));
 
-                    // Set on timerThread after scheduling, so it can still read false just after
-                    // the call returns.
                     isPlaying = true;
                 }
             });
-            timerThread.start();
+            // Run on the caller's thread, so that a stop or a new start right after this call finds
+            // the task scheduled.
+            timerThread.run();
             //把线程放入列表
             musicThreads.add(timerThread);
         }
@@ -210,7 +210,7 @@ public class BeatService extends Service {
          * The step list is built from the modes by BeatUtil. beatModelList must not be empty,
          * because the interval divides by its size.
          */
-        public void startBeatVoice2(Context context, final List<Integer> beatModelList, List<String> beatValueList, int period, float volume, final IBeatVoice iBeatVoice) {
+        public void startBeatVoice2(Context context, final List<Integer> beatModelList, List<String> beatValueList, int period, final float volume, final IBeatVoice iBeatVoice) {
             //获取节拍的定时器
             if (mainTimer == null) {
                 mainTimer = new Timer();
@@ -228,6 +228,7 @@ public class BeatService extends Service {
             voicePathList.clear();
             voicePathList = BeatUtil.getBeatNoteInterSourceList2(beatModelList, beatValueList);
 
+            SoundPoolUtil.getInstance().releaseSound(mainSoundPool);
             mainSoundPool = SoundPoolUtil.getInstance().createSoundPool();//主奏音
             mainSoundMap = SoundPoolUtil.getInstance().loadSoundMap(context, mainSoundPool, voicePathList);
 
@@ -248,9 +249,9 @@ public class BeatService extends Service {
                                     // 每拍的第一个音用全音量，插入的音用低音量
                                     int stepsPerBeat = voicePathList.size() / beatModelList.size();
                                     if (currentStep % (stepsPerBeat == 0 ? 1 : stepsPerBeat) == 0) {
-                                        SoundPoolUtil.getInstance().playSound(mainSoundPool, mainSoundMap.get(currentStep), 1.0f);
+                                        SoundPoolUtil.getInstance().playSound(mainSoundPool, mainSoundMap.get(currentStep), volume);
                                     } else {
-                                        SoundPoolUtil.getInstance().playSound(mainSoundPool, mainSoundMap.get(currentStep), 0.2f);
+                                        SoundPoolUtil.getInstance().playSound(mainSoundPool, mainSoundMap.get(currentStep), 0.2f * volume);
                                     }
                                     Thread.sleep(20);
 
@@ -265,7 +266,7 @@ public class BeatService extends Service {
                             } catch (Exception e) {
                                 Log.e(AppConfig.BEAT_TAG + "PLAY_SOUND_ERR", e.toString());
                             } finally {
-                                if (currentStep == voicePathList.size() - 1) {
+                                if (currentStep >= voicePathList.size() - 1) {
                                     currentStep = 0;
                                 } else {
                                     currentStep++;
@@ -284,7 +285,9 @@ public class BeatService extends Service {
                     isPlaying = true;
                 }
             });
-            timerThread.start();
+            // Run on the caller's thread, so that a stop or a new start right after this call finds
+            // the task scheduled.
+            timerThread.run();
             //把线程放入列表
             musicThreads.add(timerThread);
 
@@ -299,13 +302,14 @@ public class BeatService extends Service {
             List<String> interPath = BeatUtil.getBeatNoteInterSourceList();
             if (interPath.size() > 0) {
 
+                voicePathList.clear();
                 for (int i = 0; i < beatValueList.size(); i++) {
                     voicePathList.add(beatValueList.get(i));
                     voicePathList.addAll(interPath);
                 }
             } else {
 
-                voicePathList = beatValueList;
+                voicePathList = new ArrayList<>(beatValueList);
             }
 
 
@@ -325,7 +329,7 @@ public class BeatService extends Service {
 
         /**
          * Players are paired with threads by index. A failure on one item is ignored so the loop
-         * continues. timerThread must be set, so a beat must have been started.
+         * continues.
          */
         public void stopMusic() {
             for (int i = 0; i < musicThreads.size(); i++) {
@@ -336,7 +340,9 @@ public class BeatService extends Service {
 
                 }
             }
-            timerThread.interrupt();
+            if (timerThread != null) {
+                timerThread.interrupt();
+            }
             musicThreads.clear();
             mediaPlayerList.clear();
             releaseTimer();
@@ -383,7 +389,7 @@ public class BeatService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        musicBinder.stopMusic();
     }
 
     private void startMusic(Context context) {

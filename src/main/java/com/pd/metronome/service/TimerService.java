@@ -24,15 +24,14 @@ public class TimerService extends Service {
     private int timeLongLocal = 0;
 
     /**
-     * The message carries no data. timeLongLocal is read when the message is handled, so it may
-     * already hold a later value.
+     * The message carries the count in arg1, as it was when the tick sent it.
      */
     Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            bundle.putInt("value", timeLongLocal);
+            bundle.putInt("value", msg.arg1);
             intent.setAction(Constant.ServiceKeys.TIMER_COUNT);
             intent.putExtra(Constant.IntentKeys.BUNDLE, bundle);
             sendBroadcast(intent);
@@ -92,9 +91,9 @@ public class TimerService extends Service {
         }
 
         public void pauseTimer() {
-            // Only cancels the Timer. The field stays non-null, so isTimerScheduling() still
-            // returns true.
-            timer.cancel();
+            // Only cancels the task. The Timer stays, so isTimerScheduling() still returns true
+            // and the next start schedules on it.
+            timerTask.cancel();
         }
     }
 
@@ -108,24 +107,24 @@ public class TimerService extends Service {
             timerTask.cancel();
         }
         timeLongLocal = timeLong;
+        // Runs on the caller's thread, so that a stop or a new start right after this call finds
+        // timerTask assigned.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // timerTask is assigned on this new thread, not on the caller's thread.
                 timer.schedule(timerTask = new TimerTask() {
                     @Override
                     public void run() {
                         // The broadcast is requested before the update, so the first tick reports
                         // the start value.
-                        mHandler.sendMessage(new Message());
+                        mHandler.sendMessage(mHandler.obtainMessage(0, timeLongLocal, 0));
                         if (direction == Constant.TIMER_COUNT_UP) {
                             // Counting up adds period, not 1. With period 1000, three ticks give
                             // 3000.
                             timeLongLocal += period;
                         } else {
-                            // This checks the start value, not the current one. A countdown
-                            // started at 0 keeps reporting 0.
-                            if (timeLong == 0) {
+                            // The count stops at 0 and keeps reporting 0.
+                            if (timeLongLocal == 0) {
                                 return;
                             }
                             timeLongLocal--;
@@ -134,7 +133,7 @@ public class TimerService extends Service {
                     }
                 }, 0, period);
             }
-        }).start();
+        }).run();
 
     }
 

@@ -11,8 +11,10 @@ import com.pd.metronome.R;
 import com.pd.metronome.model.bean.BeatDetailBean;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Static helpers that turn the saved metronome settings into note images, beat periods and
@@ -102,7 +104,7 @@ public class BeatUtil {
         // gives 1.0 * 0.5 * 1000 = 500 ms, and beatNote 8 gives 250 ms.
         int bpm = AppConfig.getBPM();
         int beatNote = AppConfig.getBeatNote();
-        DecimalFormat decimalFormat=new DecimalFormat("###.0000");
+        DecimalFormat decimalFormat=new DecimalFormat("###.0000", DecimalFormatSymbols.getInstance(Locale.ROOT));
         // Both factors are rounded to four decimals before multiplying, and the product is
         // truncated. At 90 BPM with beatNote 8 this gives 0.5 * 0.6667 * 1000 = 333.35, returned
         // as 333 ms.

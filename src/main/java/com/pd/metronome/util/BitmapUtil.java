@@ -7,9 +7,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
 
@@ -36,10 +39,10 @@ import java.util.List;
 public class BitmapUtil {
 
     /**
-     * Asks for write-storage permission, then loads picUrl as a Bitmap with Glide on a new thread
-     * and saves it through saveBitmap. When showNotice is true, context must be a BaseActivity,
-     * because the toasts are posted through a cast to it. If permission is denied, only a toast is
-     * shown and iSavePic is not called.
+     * Asks for write-storage permission, then loads picUrl as a Bitmap with Glide from the main
+     * thread, as Glide requires, and saves it through saveBitmap. When showNotice is true, context
+     * must be a BaseActivity, because the toasts are posted through a cast to it. If permission is
+     * denied, only a toast is shown and iSavePic is not called.
      */
     public static void savePic(final Context context, final String picUrl, final boolean showNotice, final ISavePic iSavePic){
         AndPermission.with(context)
@@ -50,12 +53,12 @@ public class BitmapUtil {
                     @Override
                     public void onSucceed(int requestCode, List<String> grantPermissions) {
                         // 权限申请成功回调。
-                        new Thread(new Runnable() {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                // Only exceptions thrown while the request is being built and
-                                // started land in this catch. A load that fails later through
-                                // Glide's callbacks does not reach onError.
+                                // Exceptions thrown while the request is being built and started
+                                // land in this catch; a load that fails later goes to
+                                // onLoadFailed.
                                 try {
                                     Glide.with(context)
                                             .asBitmap()
@@ -63,10 +66,11 @@ public class BitmapUtil {
                                             .into(new SimpleTarget<Bitmap>() {
                                                 @Override
                                                 public void onResourceReady(final Bitmap bitmap, Transition<? super Bitmap> transition) {
-                                                    // saveBitmap returns the path even when writing
-                                                    // threw, so onSuccess can receive a File that was
-                                                    // never written.
                                                     String filePath = saveBitmap(context, bitmap);
+                                                    if (filePath == null) {
+                                                        onLoadFailed(null);
+                                                        return;
+                                                    }
                                                     final File file = new File(filePath);
                                                     if (iSavePic != null) {
                                                         iSavePic.onSuccess(file);
@@ -81,13 +85,21 @@ public class BitmapUtil {
 
                                                     }
                                                 }
+
+                                                @Override
+                                                public void onLoadFailed(Drawable errorDrawable) {
+                                                    if (iSavePic != null) {
+                                                        iSavePic.onError();
+                                                    }
+                                                    if (showNotice) {
+                                                        ToastUtil.showToast(context, "保存图片失败！");
+                                                    }
+                                                }
                                             });
                                 }catch (Exception e) {
                                     if (iSavePic != null) {
                                         iSavePic.onError();
                                     }
-                                    // This branch runs on the worker thread, so the toast has to
-                                    // be posted to the UI thread.
                                     if (showNotice) {
                                         ((BaseActivity)context).runOnUiThread(new Runnable() {
                                             @Override
@@ -98,7 +110,7 @@ public class BitmapUtil {
                                     }
                                 }
                             }
-                        }).start();
+                        });
                     }
 
                     @Override
@@ -159,6 +171,7 @@ public class BitmapUtil {
         int bytes = bitmap.getByteCount();
 
         ByteBuffer buf = ByteBuffer.allocate(bytes);
+        bitmap.copyPixelsToBuffer(buf);
         return buf.array();
     }
 
@@ -307,10 +320,11 @@ public class BitmapUtil {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // Nothing was saved: no path and no scan.
+            return null;
         }
         // 最后通知图库更新
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(filePic)));
-        // Returns this path and sends the scan broadcast even if the write above threw.
         return savePath + suffixName;
     }
 

@@ -15,7 +15,7 @@ import java.io.InputStream;
 
 /**
  * In every overload that builds its own MediaPlayer, an IOException from setDataSource or prepare
- * returns the already-constructed, unprepared player rather than null.
+ * releases that player and returns null.
  */
 public class MediaPlayerUtil {
     /**
@@ -53,6 +53,10 @@ public class MediaPlayerUtil {
             mPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            if (mPlayer != null) {
+                mPlayer.release();
+            }
+            mPlayer = null;
         }
         return mPlayer;
     }
@@ -73,6 +77,10 @@ public class MediaPlayerUtil {
             mPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            if (mPlayer != null) {
+                mPlayer.release();
+            }
+            mPlayer = null;
         }
         return mPlayer;
     }
@@ -100,6 +108,10 @@ public class MediaPlayerUtil {
                 mPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                if (mPlayer != null) {
+                    mPlayer.release();
+                }
+                mPlayer = null;
             }
             return mPlayer;
         }
@@ -140,6 +152,10 @@ public class MediaPlayerUtil {
             mPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            if (mPlayer != null) {
+                mPlayer.release();
+            }
+            mPlayer = null;
         }
         return mPlayer;
     }
@@ -166,6 +182,10 @@ public class MediaPlayerUtil {
             mPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            if (mPlayer != null) {
+                mPlayer.release();
+            }
+            mPlayer = null;
         }
         return mPlayer;
     }

@@ -21,6 +21,7 @@ import java.util.List;
 public class SoundPoolUtil {
 
     private static SoundPoolUtil INSTANCE;
+    private SoundPool noticePool;
 
     /**
      * Created lazily on the first call and reused after that.
@@ -59,10 +60,18 @@ public class SoundPoolUtil {
         return pool;
     }
 
-    public void playSound(SoundPool pool, AssetFileDescriptor afd, float volume) {
+    /**
+     * Plays once the sound has loaded, since SoundPool loads asynchronously.
+     */
+    public void playSound(SoundPool pool, AssetFileDescriptor afd, final float volume) {
         if (pool != null) {
-            int sound = pool.load(afd, 1);
-            playSound(pool, sound, volume);
+            pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                @Override
+                public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                    playSound(soundPool, sampleId, volume);
+                }
+            });
+            pool.load(afd, 1);
         }
     }
 
@@ -80,6 +89,7 @@ public class SoundPoolUtil {
                     int soundID = pool.load(fd, 1);
                     soundsMap.put(i, soundID);
                 }
+                fd.close();
             }
             catch (Exception e) {
                 soundsMap.put(i, -1);
@@ -124,8 +134,11 @@ public class SoundPoolUtil {
             // The path is relative to the assets root. A missing asset is logged and nothing
             // plays.
             AssetFileDescriptor afd = MyApplication.getContext().getAssets().openFd(filePath);
-            SoundPool pool = createSoundPool(1);
-            playSound(pool, afd, volume);
+            // The pool of the previous notice, played by now, is released for the new one.
+            releaseSound(noticePool);
+            noticePool = createSoundPool(1);
+            playSound(noticePool, afd, volume);
+            afd.close();
 
         } catch (IOException e) {
             e.printStackTrace();

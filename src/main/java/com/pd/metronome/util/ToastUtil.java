@@ -86,9 +86,9 @@ public class ToastUtil {
                 float width = v.getWidth();
                 float textWidth = tv.getPaint().measureText(tv.getText().toString());
                 float textSize = tv.getTextSize();
-                // Skips empty text, which would divide by zero, and an exact fit, which needs no
-                // change.
-                if (textWidth > 0 && textWidth != width) {
+                // Skips empty text, which would divide by zero, and a fit within a pixel, which
+                // needs no change.
+                if (textWidth > 0 && Math.abs(textWidth - width) >= 1) {
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * textSize / textWidth);
                 }
             }

@@ -41,10 +41,13 @@ public class WebUtil {
             intent.setPackage("com.xiaomi.market");
         }
 
-        // Needed because context may not be an Activity. Without a handling activity,
-        // startActivity throws and this method does not catch it.
+        // Needed because context may not be an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (Exception e) {
+            ToastUtil.showToast(context, "加载失败！");
+        }
     }
 
     /**

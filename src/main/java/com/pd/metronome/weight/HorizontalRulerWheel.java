@@ -241,6 +241,8 @@ public class HorizontalRulerWheel extends View {
         // value.
         mVelocityTracker.computeCurrentVelocity(300);  //以每300毫秒移动的像素值为单位，正数表示向右滑动，负数表示向左滑动。
         float xVelocity = mVelocityTracker.getXVelocity();
+        mVelocityTracker.recycle();
+        mVelocityTracker = null;
         if (Math.abs(xVelocity) > mMinVelocity) {
             // The fling starts at x = 0 with unbounded limits. Its travel is read only as deltas
             // in computeScroll.
@@ -280,7 +282,7 @@ public class HorizontalRulerWheel extends View {
         mValue += roundBy;
         mValue = mValue > mMinValue ? mValue : mMinValue;
         mValue = mValue > mMaxValue ? mMaxValue : mValue;
-        mLastX = mMinValue;
+        mLastX = 0;
         mMove = 0;
         notifyValueChange();
         postInvalidate();

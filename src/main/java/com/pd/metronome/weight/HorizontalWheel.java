@@ -111,9 +111,8 @@ public class HorizontalWheel extends View {
 
         for (int i = 0; i < wheelInfoList.size(); i++) {
             int numWidth = wheelInfoList.get(i).length();
-            // Item i sits i * mDivider right of the centre, offset only by the sub-step remainder
-            // in mMove. mValue does not enter the layout.
-            float m1 = mWidth / 2 - mMove + mDivider * i;
+            // Item mValue sits at the centre, shifted by the sub-step remainder in mMove.
+            float m1 = mWidth / 2 - mMove + mDivider * (i - mValue);
             // The baseline is at half the height, using integer division.
             canvas.drawText(wheelInfoList.get(i), m1 - numWidth * textWidth / 2, getHeight() / 2, textPaint);
         }
@@ -175,6 +174,8 @@ public class HorizontalWheel extends View {
         // Units are pixels per second here, unlike the ruler wheel.
         mVelocityTracker.computeCurrentVelocity(1000);  //1000表示以每秒移动的像素值为单位，运行结果为正数表示向右滑动，负数表示向左滑动。
         float xVelocity = mVelocityTracker.getXVelocity();//getXVelocity:根据之前设置的1000表示的1s时间，当前1s内用户手指在水平方向滑动的像素值。
+        mVelocityTracker.recycle();
+        mVelocityTracker = null;
         if (Math.abs(xVelocity) > mMinVelocity) {
             mScroller.fling(0, 0, (int) xVelocity, 0, Integer.MIN_VALUE, Integer.MAX_VALUE, 0, 0);
         }

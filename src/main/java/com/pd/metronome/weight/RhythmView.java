@@ -31,11 +31,11 @@ public class RhythmView extends View {
     private int show_mode = Constant.BEAT_MODE.WAV_1;
 
     /**
-     * Only this constructor creates the paints. The stroke width is fixed here from the beats per
-     * loop at construction time: thinner above 12.
+     * Creates the paints. The stroke width is fixed here from the beats per loop at construction
+     * time: thinner above 12.
      */
-    public RhythmView(Context context) {
-        super(context);
+    public RhythmView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.context = context;
 
         stokePaint = new Paint();
@@ -53,12 +53,8 @@ public class RhythmView extends View {
         setPaintColor(context.getResources().getColor(R.color.white));
     }
 
-    /**
-     * This constructor leaves both paints null, while onDraw uses them.
-     */
-    public RhythmView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        this.context = context;
+    public RhythmView(Context context) {
+        this(context, null);
     }
 
     public interface Listener {
@@ -74,7 +70,7 @@ public class RhythmView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Kept so that setMode(..., true) can draw outside onDraw.
+        // Kept for drawSolid, which draws in this pass.
         this.canvas = canvas;
 
         //画圆角边框和两条横线
@@ -105,9 +101,7 @@ public class RhythmView extends View {
     public void setMode(int showMode, boolean redraw) {
         show_mode = showMode;
         if (redraw) {
-            // This draws onto the canvas kept from the last onDraw. Before the first draw it is
-            // null, and the try/catch in drawSolid swallows the error.
-            drawSolid();
+            invalidate();
         }
     }
 

@@ -32,8 +32,8 @@ public class RhythmView2 extends View {
     private int RADIO_RADIUS = (int) getResources().getDimension(R.dimen.x8);
     private int RADIO_COLOR = Color.parseColor("#00764E");
 
-    public RhythmView2(Context context) {
-        super(context);
+    public RhythmView2(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.context = context;
         stokePaint = new Paint();
         stokePaint.setAntiAlias(true);
@@ -66,9 +66,8 @@ public class RhythmView2 extends View {
         this.listener = listener;
     }
 
-    public RhythmView2(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        this.context = context;
+    public RhythmView2(Context context) {
+        this(context, null);
     }
 
     @Override
@@ -112,7 +111,7 @@ public class RhythmView2 extends View {
     public void setMode(int mode, boolean replace) {
         this.show_mode = mode;
         if (replace)
-            drawSolid();
+            invalidate();
     }
 
     private void drawSolid() {
@@ -139,8 +138,7 @@ public class RhythmView2 extends View {
                 rectF = new RectF(0, 0, 0, 0);
                 break;
         }
-        // This draws on the canvas kept from the last onDraw. Before the first draw it is null,
-        // and the exception is swallowed.
+        // This draws on the canvas kept by onDraw, in the same pass.
         try {
             if (rectTop != null)
                 canvas.drawRect(rectTop, solidPaint);
@@ -190,6 +188,7 @@ public class RhythmView2 extends View {
                     radioPaint.setMaskFilter(new BlurMaskFilter(RADIO_RADIUS, BlurMaskFilter.Blur.OUTER));
                 } else {
                     radioPaint.setStyle(Paint.Style.STROKE);
+                    radioPaint.setMaskFilter(null);
                 }
             } else {
                 setPaintColor(context.getResources().getColor(R.color.green_light));

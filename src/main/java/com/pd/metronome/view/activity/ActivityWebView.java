@@ -52,6 +52,7 @@ public class ActivityWebView extends BaseActivity {
         } else {
             ToastUtil.showToast(this, "加载失败！");
             back();
+            return;
         }
 
         wbReport.getSettings().setJavaScriptEnabled(true);
@@ -62,7 +63,7 @@ public class ActivityWebView extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
-                    if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto://") || url.startsWith("tel:") || url.startsWith("dianping://")) {
+                    if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto:") || url.startsWith("tel:") || url.startsWith("dianping://")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                         return true;
@@ -79,14 +80,14 @@ public class ActivityWebView extends BaseActivity {
                 return true;
             }
 
-            // 证书校验失败时由用户选择是否继续加载
+            // 证书校验失败时不加载，只提示用户
             @Override
             public void onReceivedSslError(final WebView view, final SslErrorHandler mHandler, SslError error) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(ActivityWebView.this);
                 builder.setMessage("ssl证书验证失败");
-                builder.setPositiveButton("继续", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        mHandler.proceed();
+                        mHandler.cancel();
                     }
                 });
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -110,7 +111,7 @@ public class ActivityWebView extends BaseActivity {
 
         WebSettings webSettings = wbReport.getSettings();
         webSettings.setBlockNetworkImage(false);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         wbReport.loadUrl(loadUrl);
 

@@ -1109,7 +1109,13 @@ public class MainActivity extends BaseActivity {
             tt_banner.expressDestroy();
             TThandler.removeCallbacks(TTrunnable);
         }
-
+        // Registered and bound in the first onResume.
+        if (!isFirstLoad) {
+            unregisterReceiver(timerReceiver);
+            unregisterReceiver(beatReceiver);
+            unbindService(timerConnection);
+            unbindService(beatConnection);
+        }
     }
 
     @Override

@@ -46,10 +46,8 @@ public abstract class BaseDialog extends Dialog {
         rootView = LayoutInflater.from(context).inflate(getRootViewId(), null);
         setContentView(rootView);
         dialogWin = this.getWindow();
-        // The subclass value is only kept in defaultGravity; the window itself is always placed at
-        // the bottom.
         defaultGravity = setGravity();
-        dialogWin.setGravity(Gravity.BOTTOM);// 底部居中显示
+        dialogWin.setGravity(defaultGravity);// 按子类给的位置显示
         dialogWin.setWindowAnimations(R.style.DialogBottomStyle);// 设置动画样式
         // Width is 90% of the screen width, e.g. 1080 px gives 972 px; height follows the content.
         dialogWin.setLayout((int) (MyApplication.getScreenWidth() * 0.9), LinearLayout.LayoutParams.WRAP_CONTENT); //默认显示宽度为90%屏幕宽度

@@ -128,7 +128,7 @@ public class DialogCommonNotice extends Dialog {
         init();
     }
     public void setDialogWidth(float width){
-        window.setLayout((int) context.getResources().getDimension(R.dimen.x500), ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setLayout((int) width, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
     public String getTitleTxt() {
         return titleTxt;
