@@ -53,9 +53,7 @@ public class MediaPlayerUtil {
             mPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
-            if (mPlayer != null) {
-                mPlayer.release();
-            }
+            releaseMediaPlayer(mPlayer);
             mPlayer = null;
         }
         return mPlayer;
@@ -77,9 +75,7 @@ public class MediaPlayerUtil {
             mPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
-            if (mPlayer != null) {
-                mPlayer.release();
-            }
+            releaseMediaPlayer(mPlayer);
             mPlayer = null;
         }
         return mPlayer;
@@ -108,9 +104,7 @@ public class MediaPlayerUtil {
                 mPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
-                if (mPlayer != null) {
-                    mPlayer.release();
-                }
+                releaseMediaPlayer(mPlayer);
                 mPlayer = null;
             }
             return mPlayer;
@@ -152,9 +146,7 @@ public class MediaPlayerUtil {
             mPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
-            if (mPlayer != null) {
-                mPlayer.release();
-            }
+            releaseMediaPlayer(mPlayer);
             mPlayer = null;
         }
         return mPlayer;
@@ -182,9 +174,7 @@ public class MediaPlayerUtil {
             mPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
-            if (mPlayer != null) {
-                mPlayer.release();
-            }
+            releaseMediaPlayer(mPlayer);
             mPlayer = null;
         }
         return mPlayer;
