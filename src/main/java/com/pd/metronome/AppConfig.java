@@ -32,7 +32,7 @@ public class AppConfig {
 
      public static String TT_FETCH_ID = "YOUR_TT_FETCH_ID";
 
-    public static void setBMPStr(int bpmStr) {
+    public static void setBPMStr(int bpmStr) {
         SharedPreferenceUtil.setParam(Constant.SharedPreferencesKey.sp_bmp_str, bpmStr);
     }
 
@@ -40,7 +40,7 @@ public class AppConfig {
         return (int) SharedPreferenceUtil.getParam(Constant.SharedPreferencesKey.sp_bmp_str, 4);
     }
 
-    public static void setBMP(int bpm) {
+    public static void setBPM(int bpm) {
         SharedPreferenceUtil.setParam(Constant.SharedPreferencesKey.sp_bmp, bpm);
     }
 

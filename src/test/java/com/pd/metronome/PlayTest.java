@@ -27,7 +27,7 @@ public class PlayTest extends AppTest {
     @Test
     public void playingHighlightsEachBeatAndFlashesOnTheAccentUntilStopped() throws Exception {
         AppConfig.setSplash(true);
-        AppConfig.setBMP(200);
+        AppConfig.setBPM(200);
         MainActivity main = main();
         View screen = main.getWindow().getDecorView();
         ViewGroup beats = main.findViewById(R.id.llBeat);
@@ -50,7 +50,7 @@ public class PlayTest extends AppTest {
 
     @Test
     public void eachBeatStartsAtFullVolumeAndItsSubdivisionPlaysSoftly() throws Exception {
-        AppConfig.setBMP(200);
+        AppConfig.setBPM(200);
         // Each beat and one subdivision.
         AppConfig.setBeatNoteDetail("{\"beatNote\":4,\"beatMode\":3}");
         MainActivity main = main();
@@ -81,7 +81,7 @@ public class PlayTest extends AppTest {
 
     @Test
     public void restartingOnAShorterPatternWrapsBackToTheFirstBeat() throws Exception {
-        AppConfig.setBMP(200);
+        AppConfig.setBPM(200);
         AppConfig.setBeatNoteDetail("{\"beatNote\":4,\"beatMode\":3}");
         MainActivity main = main();
         ViewGroup beats = main.findViewById(R.id.llBeat);

@@ -31,14 +31,14 @@ public class RulesTest extends AppTest {
 
     @Test
     public void beatPeriodFollowsBpmAndNote() {
-        AppConfig.setBMP(120);
+        AppConfig.setBPM(120);
         assertEquals(500, BeatUtil.getBeatPeriod());
         AppConfig.setBeatNote(8);
         assertEquals(250, BeatUtil.getBeatPeriod());
-        AppConfig.setBMP(90);
+        AppConfig.setBPM(90);
         assertEquals("rounded, then cut", 333, BeatUtil.getBeatPeriod());
         AppConfig.setBeatNote(1);
-        AppConfig.setBMP(20);
+        AppConfig.setBPM(20);
         assertEquals(12000, BeatUtil.getBeatPeriod());
     }
 

@@ -279,8 +279,8 @@ public class BeatService extends Service {
 
                     // Integer division. 8 steps over 4 modes gives 2, so a 1000 ms period ticks
                     // every 500 ms. Fewer steps than modes gives 0, which is replaced by 1.
-                    int x = MusicBinder.this.period / (voicePathList.size() / beatModelList.size() == 0 ? 1 : voicePathList.size() / beatModelList.size());
-                    mainTimer.schedule(mainTimerTask, 0, x);
+                    int interval = MusicBinder.this.period / (voicePathList.size() / beatModelList.size() == 0 ? 1 : voicePathList.size() / beatModelList.size());
+                    mainTimer.schedule(mainTimerTask, 0, interval);
 
                     isPlaying = true;
                 }

@@ -39,9 +39,9 @@ public class AssetsUtil {
      */
     public static String getChooseFolder(Context context) {
         int folderPosition = AppConfig.getBeatTonePositionInAssets();
-        List<String> assertsList = AssetsUtil.getAssetsList(context, "beat");
-        assertsList.remove("notice.wav");
-        return assertsList.get(folderPosition);
+        List<String> assetsList = AssetsUtil.getAssetsList(context, "beat");
+        assetsList.remove("notice.wav");
+        return assetsList.get(folderPosition);
     }
 
 }

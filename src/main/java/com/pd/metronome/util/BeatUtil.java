@@ -108,10 +108,9 @@ public class BeatUtil {
         // Both factors are rounded to four decimals before multiplying, and the product is
         // truncated. At 90 BPM with beatNote 8 this gives 0.5 * 0.6667 * 1000 = 333.35, returned
         // as 333 ms.
-        double a = Double.parseDouble(decimalFormat.format((double) 4/beatNote));
-        double b = Double.parseDouble(decimalFormat.format((double) 60/bpm));
-        double c = a * b * 1000;
-        return (int) c;
+        double noteScale = Double.parseDouble(decimalFormat.format((double) 4/beatNote));
+        double secondsPerBeat = Double.parseDouble(decimalFormat.format((double) 60/bpm));
+        return (int) (noteScale * secondsPerBeat * 1000);
     }
 
     /**
@@ -130,37 +129,37 @@ public class BeatUtil {
         try {
             // The empty catch swallows a failed parse or a missing setting, which leaves size at
             // 0.
-            int modeNotify = new Gson().fromJson(AppConfig.getBeatNoteDetail(), BeatDetailBean.class).getBeatMode();
+            int beatMode = new Gson().fromJson(AppConfig.getBeatNoteDetail(), BeatDetailBean.class).getBeatMode();
 
             if (note == 1) {
-                if (modeNotify == 1) {
+                if (beatMode == 1) {
                     size = 1;
-                } else if (modeNotify == 2) {
+                } else if (beatMode == 2) {
                     size = 3;
                     interSource.add(0);
                     interSource.add(0);
                     interSource.add(1);
-                } else if (modeNotify == 3) {
+                } else if (beatMode == 3) {
                     size = 3;
-                } else if (modeNotify == 4) {
+                } else if (beatMode == 4) {
                     size = 5;
-                } else if (modeNotify == 5) {
+                } else if (beatMode == 5) {
                     size = 2;
                 }
             } else if (note == 2) {
-                if (modeNotify == 1) {
+                if (beatMode == 1) {
                     size = 1;
-                } else if (modeNotify == 2) {
+                } else if (beatMode == 2) {
                     size = 2;
                     interSource.add(0);
                     interSource.add(1);
-                } else if (modeNotify == 3) {
+                } else if (beatMode == 3) {
                     size = 2;
-                } else if (modeNotify == 4) {
+                } else if (beatMode == 4) {
                     size = 3;
-                } else if (modeNotify == 5) {
+                } else if (beatMode == 5) {
                     size = 5;
-                } else if (modeNotify == 6) {
+                } else if (beatMode == 6) {
                     size = 6;
                     interSource.add(0);
                     interSource.add(1);
@@ -168,7 +167,7 @@ public class BeatUtil {
                     interSource.add(0);
                     interSource.add(1);
                     interSource.add(1);
-                } else if (modeNotify == 7) {
+                } else if (beatMode == 7) {
                     size = 6;
                     interSource.add(1);
                     interSource.add(0);
@@ -176,7 +175,7 @@ public class BeatUtil {
                     interSource.add(1);
                     interSource.add(0);
                     interSource.add(1);
-                } else if (modeNotify == 8) {
+                } else if (beatMode == 8) {
                     size = 6;
                     interSource.add(1);
                     interSource.add(1);
@@ -184,9 +183,9 @@ public class BeatUtil {
                     interSource.add(1);
                     interSource.add(1);
                     interSource.add(0);
-                } else if (modeNotify == 9) {
+                } else if (beatMode == 9) {
                     size = 7;
-                } else if (modeNotify == 10) {
+                } else if (beatMode == 10) {
                     size = 8;
                     interSource.add(0);
                     interSource.add(1);
@@ -196,18 +195,18 @@ public class BeatUtil {
                     interSource.add(1);
                     interSource.add(0);
                     interSource.add(1);
-                } else if (modeNotify == 13) {
+                } else if (beatMode == 13) {
                     size = 2;
-                } else if (modeNotify == 14) {
+                } else if (beatMode == 14) {
                     size = 1;
                 }
             } else if (note == 4) {
-                if (modeNotify == 3) {
+                if (beatMode == 3) {
                     size = 3;
                     interSource.add(1);
                     interSource.add(0);
                     interSource.add(1);
-                } else if (modeNotify == 4) {
+                } else if (beatMode == 4) {
                     size = 3;
                     interSource.add(1);
                     interSource.add(1);
@@ -215,46 +214,46 @@ public class BeatUtil {
                 }
 
             } else if (note == 8) {
-                if (modeNotify == 1) {
+                if (beatMode == 1) {
                     size = 1;
-                } else if (modeNotify == 2) {
+                } else if (beatMode == 2) {
                     size = 3;
                     interSource.add(0);
                     interSource.add(1);
                     interSource.add(1);
-                } else if (modeNotify == 3) {
+                } else if (beatMode == 3) {
                     size = 2;
-                } else if (modeNotify == 4) {
+                } else if (beatMode == 4) {
                     size = 4;
                     interSource.add(0);
                     interSource.add(1);
                     interSource.add(1);
                     interSource.add(1);
-                } else if (modeNotify == 5) {
+                } else if (beatMode == 5) {
                     size = 4;
                     interSource.add(1);
                     interSource.add(0);
                     interSource.add(1);
                     interSource.add(1);
-                } else if (modeNotify == 6) {
+                } else if (beatMode == 6) {
                     size = 4;
                     interSource.add(1);
                     interSource.add(1);
                     interSource.add(0);
                     interSource.add(1);
-                } else if (modeNotify == 7) {
+                } else if (beatMode == 7) {
                     size = 4;
                 }
 
             } else if (note == 16) {
-                if (modeNotify == 1) {
+                if (beatMode == 1) {
                     size = 1;
-                } else if (modeNotify == 2) {
+                } else if (beatMode == 2) {
                     size = 3;
                     interSource.add(0);
                     interSource.add(0);
                     interSource.add(1);
-                } else if (modeNotify == 3) {
+                } else if (beatMode == 3) {
                     size = 3;
                 }
             }
@@ -295,7 +294,7 @@ public class BeatUtil {
             int note = AppConfig.getBeatNote();
             // A parse failure or missing setting lands in the catch before any slot is added,
             // which yields an empty list.
-            int modeNotify = new Gson().fromJson(AppConfig.getBeatNoteDetail(), BeatDetailBean.class).getBeatMode();
+            int beatMode = new Gson().fromJson(AppConfig.getBeatNoteDetail(), BeatDetailBean.class).getBeatMode();
 
             // Both lists are read at the same i, so defaultSourceStr needs at least as many
             // entries as defaultSourceInt. A shorter one throws, and the catch returns only the
@@ -309,29 +308,29 @@ public class BeatUtil {
                 // 1 has a final else that keeps the beat's own sound. A note value outside these
                 // five adds nothing at all.
                 if (note == 1) {
-                    if (modeNotify == 0) {
+                    if (beatMode == 0) {
                         interSourceStr.add(defaultSourceStr.get(i));
-                    } else if (modeNotify == 1) {
+                    } else if (beatMode == 1) {
 
                         interSourceStr.add(defaultSourceStr.get(i));
                         interSourceStr.add(path);
-                    } else if (modeNotify == 2) {
+                    } else if (beatMode == 2) {
                         interSourceStr.add("");
                         interSourceStr.add(defaultSourceStr.get(i));
-                    } else if (modeNotify == 3) {
+                    } else if (beatMode == 3) {
 
                         interSourceStr.add(defaultSourceStr.get(i));
                         interSourceStr.add(path);
                         interSourceStr.add(path);
                         interSourceStr.add(path);
-                    } else if (modeNotify == 4) {
+                    } else if (beatMode == 4) {
                         interSourceStr.add(defaultSourceStr.get(i));
                         interSourceStr.add(path);
                         interSourceStr.add(path);
                         interSourceStr.add(path);
                         interSourceStr.add(path);
                         interSourceStr.add(path);
-                    } else if (modeNotify == 5) {
+                    } else if (beatMode == 5) {
                         interSourceStr.add(defaultSourceStr.get(i));
                         interSourceStr.add(path);
                         interSourceStr.add(path);
@@ -339,32 +338,32 @@ public class BeatUtil {
                         interSourceStr.add(defaultSourceStr.get(i));
                     }
                 } else if (note == 2) {
-                    if (modeNotify == 0) {
+                    if (beatMode == 0) {
                         interSourceStr.add(defaultSourceStr.get(i));
-                    } else if (modeNotify == 1) {
+                    } else if (beatMode == 1) {
 
                         interSourceStr.add(defaultSourceStr.get(i));
                         interSourceStr.add(path);
-                    } else if (modeNotify == 2) {
+                    } else if (beatMode == 2) {
                         interSourceStr.add("");
                         interSourceStr.add(defaultSourceStr.get(i));
-                    } else if (modeNotify == 3) {
+                    } else if (beatMode == 3) {
                         interSourceStr.add(defaultSourceStr.get(i));
                         interSourceStr.add(path);
                         interSourceStr.add(path);
-                    } else if (modeNotify == 4) {
-                        interSourceStr.add(defaultSourceStr.get(i));
-                        interSourceStr.add(path);
-                        interSourceStr.add(path);
-                        interSourceStr.add(path);
-                    } else if (modeNotify == 5) {
+                    } else if (beatMode == 4) {
                         interSourceStr.add(defaultSourceStr.get(i));
                         interSourceStr.add(path);
                         interSourceStr.add(path);
                         interSourceStr.add(path);
+                    } else if (beatMode == 5) {
+                        interSourceStr.add(defaultSourceStr.get(i));
                         interSourceStr.add(path);
                         interSourceStr.add(path);
-                    } else if (modeNotify == 6) {
+                        interSourceStr.add(path);
+                        interSourceStr.add(path);
+                        interSourceStr.add(path);
+                    } else if (beatMode == 6) {
                         // Modes 6, 7, 8 and 10 of note 2 never use defaultSourceStr, so the group
                         // starts with a rest or the type sound instead of the beat's own sound.
                         interSourceStr.add("");
@@ -373,21 +372,21 @@ public class BeatUtil {
                         interSourceStr.add("");
                         interSourceStr.add(path);
                         interSourceStr.add(path);
-                    } else if (modeNotify == 7) {
+                    } else if (beatMode == 7) {
                         interSourceStr.add(path);
                         interSourceStr.add("");
                         interSourceStr.add(path);
                         interSourceStr.add(path);
                         interSourceStr.add("");
                         interSourceStr.add(path);
-                    } else if (modeNotify == 8) {
+                    } else if (beatMode == 8) {
                         interSourceStr.add(path);
                         interSourceStr.add(path);
                         interSourceStr.add("");
                         interSourceStr.add(path);
                         interSourceStr.add(path);
                         interSourceStr.add("");
-                    } else if (modeNotify == 9) {
+                    } else if (beatMode == 9) {
                         interSourceStr.add(defaultSourceStr.get(i));
                         interSourceStr.add(path);
                         interSourceStr.add(path);
@@ -396,7 +395,7 @@ public class BeatUtil {
                         interSourceStr.add(path);
                         interSourceStr.add(path);
                         interSourceStr.add(path);
-                    } else if (modeNotify == 10) {
+                    } else if (beatMode == 10) {
                         interSourceStr.add("");
                         interSourceStr.add(path);
                         interSourceStr.add("");
@@ -405,31 +404,31 @@ public class BeatUtil {
                         interSourceStr.add(path);
                         interSourceStr.add("");
                         interSourceStr.add(path);
-                    } else if (modeNotify == 11) {
+                    } else if (beatMode == 11) {
                         interSourceStr.add(defaultSourceStr.get(i));
                         interSourceStr.add(path);
                         interSourceStr.add(path);
                         interSourceStr.add(path);
                         interSourceStr.add(path);
                         interSourceStr.add(path);
-                    } else if (modeNotify == 12) {
+                    } else if (beatMode == 12) {
                         interSourceStr.add(defaultSourceStr.get(i));
                         interSourceStr.add(path);
                         interSourceStr.add(path);
                         interSourceStr.add(path);
                         interSourceStr.add(path);
                         interSourceStr.add(path);
-                    } else if (modeNotify == 13) {
+                    } else if (beatMode == 13) {
                         interSourceStr.add(defaultSourceStr.get(i));
                         interSourceStr.add(path);
                         interSourceStr.add(path);
                         interSourceStr.add(path);
-                    } else if (modeNotify == 14) {
+                    } else if (beatMode == 14) {
                         interSourceStr.add(defaultSourceStr.get(i));
                         interSourceStr.add(path);
                         interSourceStr.add(path);
                         interSourceStr.add(path);
-                    } else if (modeNotify == 15) {
+                    } else if (beatMode == 15) {
                         interSourceStr.add(defaultSourceStr.get(i));
                         interSourceStr.add(path);
                         interSourceStr.add(path);
@@ -438,69 +437,69 @@ public class BeatUtil {
                         interSourceStr.add(path);
                     }
                 } else if (note == 4) {
-                    if (modeNotify == 0) {
+                    if (beatMode == 0) {
                         interSourceStr.add(defaultSourceStr.get(i));
-                    } else if (modeNotify == 1) {
-                        interSourceStr.add(defaultSourceStr.get(i));
-                        interSourceStr.add(path);
-                        interSourceStr.add(path);
-                    } else if (modeNotify == 2) {
+                    } else if (beatMode == 1) {
                         interSourceStr.add(defaultSourceStr.get(i));
                         interSourceStr.add(path);
                         interSourceStr.add(path);
-                    } else if (modeNotify == 3) {
+                    } else if (beatMode == 2) {
                         interSourceStr.add(defaultSourceStr.get(i));
                         interSourceStr.add(path);
-                    } else if (modeNotify == 4) {
+                        interSourceStr.add(path);
+                    } else if (beatMode == 3) {
                         interSourceStr.add(defaultSourceStr.get(i));
                         interSourceStr.add(path);
-                    } else if (modeNotify == 5) {
+                    } else if (beatMode == 4) {
+                        interSourceStr.add(defaultSourceStr.get(i));
+                        interSourceStr.add(path);
+                    } else if (beatMode == 5) {
                         interSourceStr.add(defaultSourceStr.get(i));
                         interSourceStr.add(path);
                         interSourceStr.add(path);
                     }
 
                 } else if (note == 8) {
-                    if (modeNotify == 0) {
+                    if (beatMode == 0) {
                         interSourceStr.add(defaultSourceStr.get(i));
-                    } else if (modeNotify == 1) {
+                    } else if (beatMode == 1) {
                         interSourceStr.add(defaultSourceStr.get(i));
                         interSourceStr.add(path);
-                    } else if (modeNotify == 2) {
+                    } else if (beatMode == 2) {
                         interSourceStr.add("");
                         interSourceStr.add(path);
-                    } else if (modeNotify == 3) {
+                    } else if (beatMode == 3) {
                         interSourceStr.add(defaultSourceStr.get(i));
                         interSourceStr.add(path);
                         interSourceStr.add(path);
-                    } else if (modeNotify == 4) {
+                    } else if (beatMode == 4) {
                         interSourceStr.add("");
                         interSourceStr.add(path);
                         interSourceStr.add(path);
-                    } else if (modeNotify == 5) {
+                    } else if (beatMode == 5) {
                         interSourceStr.add(defaultSourceStr.get(i));
                         interSourceStr.add("");
                         interSourceStr.add(path);
-                    } else if (modeNotify == 6) {
+                    } else if (beatMode == 6) {
                         interSourceStr.add(defaultSourceStr.get(i));
                         interSourceStr.add(path);
                         interSourceStr.add("");
-                    } else if (modeNotify == 7) {
+                    } else if (beatMode == 7) {
                         interSourceStr.add(defaultSourceStr.get(i));
                         interSourceStr.add(path);
                         interSourceStr.add(path);
                     }
 
                 } else if (note == 16) {
-                    if (modeNotify == 0) {
+                    if (beatMode == 0) {
                         interSourceStr.add(defaultSourceStr.get(i));
-                    } else if (modeNotify == 1) {
+                    } else if (beatMode == 1) {
                         interSourceStr.add(defaultSourceStr.get(i));
                         interSourceStr.add(path);
-                    } else if (modeNotify == 2) {
+                    } else if (beatMode == 2) {
                         interSourceStr.add("");
                         interSourceStr.add(path);
-                    } else if (modeNotify == 3) {
+                    } else if (beatMode == 3) {
                         interSourceStr.add(defaultSourceStr.get(i));
                         interSourceStr.add(path);
                         interSourceStr.add(path);

@@ -98,11 +98,11 @@ public class SoundPoolUtil {
         return soundsMap;
     }
 
-    public void playSound(SoundPool pool, int bootSound, float volume) {
+    public void playSound(SoundPool pool, int soundID, float volume) {
         if (pool != null) {
             // Same volume on both channels, priority 1, loop 0 so it plays once, and rate 1.0 for
             // normal speed.
-            pool.play(bootSound, volume, volume, 1, 0, 1.0f);
+            pool.play(soundID, volume, volume, 1, 0, 1.0f);
         }
     }
 

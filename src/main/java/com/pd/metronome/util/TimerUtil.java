@@ -14,29 +14,27 @@ import java.util.Date;
 
 public class TimerUtil {
 
-    public static void showDatePickerDialog(Activity activity, int them, final TextView tv,
+    public static void showDatePickerDialog(Activity activity, int theme, final TextView tv,
                                             Calendar calendar, final boolean judgeDateOutOfNowDate, final PickDateComplete pickDateComplete) {
-        // them is passed as the dialog theme. Calendar.MONTH is zero-based like the picker, so the
-        // initial date needs no shift.
-        DatePickerDialog datePickerDialog = new DatePickerDialog(activity, them,
+        // Calendar.MONTH is zero-based like the picker, so the initial date needs no shift.
+        DatePickerDialog datePickerDialog = new DatePickerDialog(activity, theme,
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
 
-                        // i is the year, i1 the zero-based month and i2 the day. The initial
-                        // monStr is overwritten in both branches.
-                        String monStr = i1 + "";
-                        String dayStr = i2 + "";
+                        // month is zero-based. The initial monStr is overwritten in both branches.
+                        String monStr = month + "";
+                        String dayStr = dayOfMonth + "";
                         // The month is shifted to one-based and padded: 2 becomes "03" and 11
                         // becomes "12".
-                        if (i1 + 1 < 10) {
-                            monStr = "0" + (i1 + 1);
+                        if (month + 1 < 10) {
+                            monStr = "0" + (month + 1);
                         } else {
-                            monStr = (i1 + 1) + "";
+                            monStr = (month + 1) + "";
                         }
 
-                        if (i2 < 10) {
-                            dayStr = "0" + i2;
+                        if (dayOfMonth < 10) {
+                            dayStr = "0" + dayOfMonth;
                         }
 
                         // The parsed date is local midnight, so today passes. A later day shows a
@@ -44,18 +42,18 @@ public class TimerUtil {
                         if (judgeDateOutOfNowDate) {
                             SimpleDateFormat simpleFormater = new SimpleDateFormat("yyyy-MM-dd");
                             try {
-                                Date date = simpleFormater.parse(i + "-" + monStr + "-" + dayStr);
+                                Date date = simpleFormater.parse(year + "-" + monStr + "-" + dayStr);
                                 if (date != null && date.getTime() > System.currentTimeMillis()) {
                                     ToastUtil.showToast(MyApplication.getContext(), "选择日期不能大于当前日期");
                                     return;
                                 }
-                                tv.setText(i + "-" + monStr + "-" + dayStr);
+                                tv.setText(year + "-" + monStr + "-" + dayStr);
                             } catch (ParseException e) {
                                 e.printStackTrace();
-                                tv.setText(i + "-" + monStr + "-" + dayStr);
+                                tv.setText(year + "-" + monStr + "-" + dayStr);
                             }
                         } else {
-                            tv.setText(i + "-" + monStr + "-" + dayStr);
+                            tv.setText(year + "-" + monStr + "-" + dayStr);
                         }
                         // Runs only after the text was set, never for a rejected date.
                         if (pickDateComplete != null) {

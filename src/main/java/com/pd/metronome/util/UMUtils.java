@@ -65,13 +65,13 @@ public class UMUtils {
     /**
      * 节拍与节奏切换
      * @param beat
-     * @param yingyin
+     * @param note
      */
-    public void actionBeatChange(int beat,int yingyin){
+    public void actionBeatChange(int beat,int note){
         if(map != null){
             // Chinese keys are sent as written and must match the names expected for this event.
             map.put("节拍",beat+"");
-            map.put("节奏",yingyin+"");
+            map.put("节奏",note+"");
         }
         UMPostUtils.INSTANCE.onEventMap(context, "action_beat_change", map);
     }
@@ -93,12 +93,12 @@ public class UMUtils {
         try {
             PackageManager packageManager = ctx.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
-            Object channelObjet = applicationInfo.metaData.get("UMENG_CHANNEL");
+            Object channelObject = applicationInfo.metaData.get("UMENG_CHANNEL");
             // A purely numeric manifest value is stored as an Integer, and getString would return
             // null for it.
-            if (channelObjet instanceof Integer) {
+            if (channelObject instanceof Integer) {
                 channel = applicationInfo.metaData.getInt("UMENG_CHANNEL")+"";
-            }else if(channelObjet instanceof String){
+            }else if(channelObject instanceof String){
                 channel = applicationInfo.metaData.getString("UMENG_CHANNEL");
             }
         } catch (Exception e) {

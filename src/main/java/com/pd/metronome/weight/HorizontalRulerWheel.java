@@ -155,8 +155,8 @@ public class HorizontalRulerWheel extends View {
         int width = mWidth;
         int length = 0;
         int n = 0;
-        int n2 = width / 2;
-        float m1;
+        int centerX = width / 2;
+        float lineX;
         float textWidth = Layout.getDesiredWidth("0", textPaint);
 
         int num = 0;
@@ -167,26 +167,26 @@ public class HorizontalRulerWheel extends View {
             // The digit count comes from the right-hand value and is also used to centre the
             // left-hand label.
             num = String.valueOf(mValue + n).length();
-            m1 = n2 - mMove + mLineDivider * n * mDensity;
-            float padding = getPaddingRight() + m1;
+            lineX = centerX - mMove + mLineDivider * n * mDensity;
+            float padding = getPaddingRight() + lineX;
             if (padding < mWidth) {
                 // Every longNumDivider-th value gets a long tick and a label. Java's % is also 0
                 // for negative multiples, such as -5.
                 if ((mValue + n) % longNumDivider == 0) {
-                    canvas.drawLine(m1, getPaddingTop(), m1, mDensity * ITEM_MAX_HEIGHT, paint);
-                    canvas.drawText(String.valueOf(mValue + n), m1 - textWidth * num / 2, getHeight() - textWidth, textPaint);
+                    canvas.drawLine(lineX, getPaddingTop(), lineX, mDensity * ITEM_MAX_HEIGHT, paint);
+                    canvas.drawText(String.valueOf(mValue + n), lineX - textWidth * num / 2, getHeight() - textWidth, textPaint);
                 } else {
-                    canvas.drawLine(m1, getPaddingTop() + ITEM_MIN_HEIGHT, m1, mDensity * ITEM_MAX_HEIGHT, paint);
+                    canvas.drawLine(lineX, getPaddingTop() + ITEM_MIN_HEIGHT, lineX, mDensity * ITEM_MAX_HEIGHT, paint);
                 }
             }
 
-            m1 = n2 - mMove - mLineDivider * n * mDensity;
-            if (m1 > getPaddingLeft()) {
+            lineX = centerX - mMove - mLineDivider * n * mDensity;
+            if (lineX > getPaddingLeft()) {
                 if ((mValue - n) % longNumDivider == 0) {
-                    canvas.drawLine(m1, getPaddingTop(), m1, mDensity * ITEM_MAX_HEIGHT, paint);
-                    canvas.drawText(String.valueOf(mValue - n), m1 - textWidth * num / 2, getHeight() - textWidth, textPaint);
+                    canvas.drawLine(lineX, getPaddingTop(), lineX, mDensity * ITEM_MAX_HEIGHT, paint);
+                    canvas.drawText(String.valueOf(mValue - n), lineX - textWidth * num / 2, getHeight() - textWidth, textPaint);
                 } else {
-                    canvas.drawLine(m1, getPaddingTop() + ITEM_MIN_HEIGHT, m1, mDensity * ITEM_MAX_HEIGHT, paint);
+                    canvas.drawLine(lineX, getPaddingTop() + ITEM_MIN_HEIGHT, lineX, mDensity * ITEM_MAX_HEIGHT, paint);
                 }
             }
 
@@ -250,10 +250,10 @@ public class HorizontalRulerWheel extends View {
         }
     }
 
-    public void setMoveValue(int staticNum) {
-        mValue = staticNum;
+    public void setMoveValue(int value) {
+        mValue = value;
         // Unlike notifyValueChange, this calls the listener without a null check, so set it first.
-        mListener.onValueChange(staticNum);
+        mListener.onValueChange(value);
         postInvalidate();
     }
 

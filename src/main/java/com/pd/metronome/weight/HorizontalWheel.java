@@ -112,9 +112,9 @@ public class HorizontalWheel extends View {
         for (int i = 0; i < wheelInfoList.size(); i++) {
             int numWidth = wheelInfoList.get(i).length();
             // Item mValue sits at the centre, shifted by the sub-step remainder in mMove.
-            float m1 = mWidth / 2 - mMove + mDivider * (i - mValue);
+            float itemX = mWidth / 2 - mMove + mDivider * (i - mValue);
             // The baseline is at half the height, using integer division.
-            canvas.drawText(wheelInfoList.get(i), m1 - numWidth * textWidth / 2, getHeight() / 2, textPaint);
+            canvas.drawText(wheelInfoList.get(i), itemX - numWidth * textWidth / 2, getHeight() / 2, textPaint);
         }
         canvas.restore();
     }

@@ -22,7 +22,7 @@ public class RhythmView extends View {
     private Context context;
 
     private Canvas canvas;
-    private Paint stokePaint, solidPaint;
+    private Paint strokePaint, solidPaint;
     private int width, height;
     //圆角半径
     private float CORNER = getResources().getDimension(R.dimen.x40);
@@ -38,14 +38,14 @@ public class RhythmView extends View {
         super(context, attrs);
         this.context = context;
 
-        stokePaint = new Paint();
-        stokePaint.setAntiAlias(true);
+        strokePaint = new Paint();
+        strokePaint.setAntiAlias(true);
         if (AppConfig.getBeatPerLoop() > 12) {
-            stokePaint.setStrokeWidth(getResources().getDimension(R.dimen.x3));
+            strokePaint.setStrokeWidth(getResources().getDimension(R.dimen.x3));
         } else {
-            stokePaint.setStrokeWidth(getResources().getDimension(R.dimen.x5));
+            strokePaint.setStrokeWidth(getResources().getDimension(R.dimen.x5));
         }
-        stokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setStyle(Paint.Style.STROKE);
 
         solidPaint = new Paint();
         solidPaint.setAntiAlias(true); //设置抗锯齿
@@ -78,19 +78,19 @@ public class RhythmView extends View {
         height = getHeight();
 
         //减去边线粗细的一半
-        canvas.drawRoundRect(stokePaint.getStrokeWidth() / 2, stokePaint.getStrokeWidth() / 2, width - stokePaint.getStrokeWidth() / 2, height - stokePaint.getStrokeWidth() / 2, CORNER, CORNER, stokePaint);
+        canvas.drawRoundRect(strokePaint.getStrokeWidth() / 2, strokePaint.getStrokeWidth() / 2, width - strokePaint.getStrokeWidth() / 2, height - strokePaint.getStrokeWidth() / 2, CORNER, CORNER, strokePaint);
         // 横线1
-        canvas.drawLine(0, height / 3, width, height / 3, stokePaint);
+        canvas.drawLine(0, height / 3, width, height / 3, strokePaint);
 
         // 横线2
-        canvas.drawLine(0, height * 2 / 3, width, height * 2 / 3, stokePaint);
+        canvas.drawLine(0, height * 2 / 3, width, height * 2 / 3, strokePaint);
 
         //画实心部分
         drawSolid();
     }
 
     public void setPaintColor(int color) {
-        stokePaint.setColor(color);
+        strokePaint.setColor(color);
         solidPaint.setColor(color);
     }
 

@@ -18,7 +18,7 @@ import com.pd.metronome.R;
 
 public class RhythmView2 extends View {
 
-    private Paint stokePaint;//上下边框线以及中间分早线的画笔
+    private Paint strokePaint;//上下边框线以及中间分早线的画笔
     private Paint radioPaint;
     private Paint solidPaint;//填充模式为全实心或者上下是实心时对应的画笔
     private int width;
@@ -35,10 +35,10 @@ public class RhythmView2 extends View {
     public RhythmView2(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        stokePaint = new Paint();
-        stokePaint.setAntiAlias(true);
-        stokePaint.setStrokeWidth(getResources().getDimension(R.dimen.x5));
-        stokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint = new Paint();
+        strokePaint.setAntiAlias(true);
+        strokePaint.setStrokeWidth(getResources().getDimension(R.dimen.x5));
+        strokePaint.setStyle(Paint.Style.STROKE);
 
         radioPaint = new Paint();
         radioPaint.setAntiAlias(true);
@@ -47,10 +47,10 @@ public class RhythmView2 extends View {
         // More than 12 beats per loop uses the thinner x3 stroke for both outlines, replacing the
         // width set above.
         if (AppConfig.getBeatPerLoop() > 12) {
-            stokePaint.setStrokeWidth(getResources().getDimension(R.dimen.x3));
+            strokePaint.setStrokeWidth(getResources().getDimension(R.dimen.x3));
             radioPaint.setStrokeWidth(getResources().getDimension(R.dimen.x3));
         } else {
-            stokePaint.setStrokeWidth(getResources().getDimension(R.dimen.x5));
+            strokePaint.setStrokeWidth(getResources().getDimension(R.dimen.x5));
             radioPaint.setStrokeWidth(getResources().getDimension(R.dimen.x5));
         }
 
@@ -88,19 +88,19 @@ public class RhythmView2 extends View {
                 CORNER, CORNER, radioPaint);
         //边框
         canvas.drawRoundRect(
-                stokePaint.getStrokeWidth() / 2 + paddingWidth, stokePaint.getStrokeWidth() / 2 + paddingHeight,
-                width - stokePaint.getStrokeWidth() / 2 - paddingWidth, height - stokePaint.getStrokeWidth() / 2 - paddingHeight,
-                CORNER, CORNER, stokePaint);
+                strokePaint.getStrokeWidth() / 2 + paddingWidth, strokePaint.getStrokeWidth() / 2 + paddingHeight,
+                width - strokePaint.getStrokeWidth() / 2 - paddingWidth, height - strokePaint.getStrokeWidth() / 2 - paddingHeight,
+                CORNER, CORNER, strokePaint);
         //中间横线
-        canvas.drawLine(0 + paddingWidth, (height + paddingHeight) / 3, width - paddingWidth, (height + paddingHeight) / 3, stokePaint);
+        canvas.drawLine(0 + paddingWidth, (height + paddingHeight) / 3, width - paddingWidth, (height + paddingHeight) / 3, strokePaint);
         // Divider rows use integer maths. With height 200 and paddingHeight 20 the lines fall at
         // 220/3 = 73 and 180*2/3 = 120, which drawSolid reuses as section edges.
-        canvas.drawLine(0 + paddingWidth, (height - paddingHeight) * 2 / 3, width - paddingWidth, (height - paddingHeight) * 2 / 3, stokePaint);
+        canvas.drawLine(0 + paddingWidth, (height - paddingHeight) * 2 / 3, width - paddingWidth, (height - paddingHeight) * 2 / 3, strokePaint);
         drawSolid();
     }
 
     public void setPaintColor(int color) {
-        stokePaint.setColor(color);
+        strokePaint.setColor(color);
         solidPaint.setColor(color);
     }
 

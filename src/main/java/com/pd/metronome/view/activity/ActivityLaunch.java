@@ -45,13 +45,13 @@ public class ActivityLaunch extends BaseActivity {
     protected void init() {
         container = findViewById(R.id.container);
         //初始化splash
-        creat();
+        createSplash();
         showAgreement();
 
     }
 
 
-    private void creat() {
+    private void createSplash() {
         initRunnable();
         builder = new SplashViewBuilder(ActivityLaunch.this)
                 .setViewGroup(container)
@@ -122,11 +122,11 @@ public class ActivityLaunch extends BaseActivity {
         if (AppConfig.isFirstStart()) {
             showUserAgreementDialog();
         } else {
-            showSp();
+            showSplash();
         }
     }
 
-    private void showSp() {
+    private void showSplash() {
         if (ADVConstant.INSTANCE.getMainInteractionOpen(this)) {
             showHalfSplashImg();
         } else {
@@ -222,7 +222,7 @@ public class ActivityLaunch extends BaseActivity {
                 // 初始化各个sdk
                 SdkUtil.getInstance(getApplication()).initAllSdks();
                 SharedPreferenceUtil.setParam(Constant.SharedPreferencesKey.sp_first_launch, 1);
-                showSp();
+                showSplash();
             }
 
             @Override

@@ -105,8 +105,8 @@ public class ActivitySetting extends BaseActivity {
                     }
 
                     @Override
-                    public void onSelectOption(int position, int value) {
-                        EventBus.getDefault().post(new EventChooseBeat(position, value));
+                    public void onSelectOption(int beat, int note) {
+                        EventBus.getDefault().post(new EventChooseBeat(beat, note));
                     }
                 });
                 if(!isFinishing()){

@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity {
         loadNoteDetailImage();
 
         // This must run before initBPMPicker, which reads wheelInfo and wheelInfoInteger.
-        initDeatilInfo();
+        initDetailInfo();
         //初始化页面元素
         initBPMPicker();
         // This builds rhythmViewList, which playback and the event handlers index into. It must
@@ -396,8 +396,8 @@ public class MainActivity extends BaseActivity {
         rlBpmClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                long dur = System.currentTimeMillis();
-                long duration = dur - clickBeatTime;
+                long now = System.currentTimeMillis();
+                long duration = now - clickBeatTime;
                 if (duration <= 3000 && duration >= 300) {
                     // Tap tempo is one minute divided by the gap between the last two taps. The
                     // 300 to 3000 ms window limits it to 200 down to 20 BPM, and a 500 ms gap
@@ -406,7 +406,7 @@ public class MainActivity extends BaseActivity {
                     svBPM.setMoveValue(clickBPM);
                     vTriangle.setSelected(false);
 
-                    AppConfig.setBMP(clickBPM);
+                    AppConfig.setBPM(clickBPM);
                     // Rebuilding the rhythm views resets every beat's mode to the default pattern.
                     // Per-beat changes are lost whenever the BPM is set by tapping, and the same
                     // happens in the dialog path.
@@ -419,7 +419,7 @@ public class MainActivity extends BaseActivity {
                 // Every tap becomes the reference for the next one, even when it fell outside the
                 // window. The first tap, and any tap after a long pause, therefore only arms the
                 // measurement.
-                clickBeatTime = dur;
+                clickBeatTime = now;
             }
         });
 
@@ -452,7 +452,7 @@ public class MainActivity extends BaseActivity {
                         svBPM.setMoveValue(bpm);
                         vTriangle.setSelected(false);
 
-                        AppConfig.setBMP(bpm);
+                        AppConfig.setBPM(bpm);
                         initRhythmView();
                         stopBeatVoice();
                         if (isPlaying) {
@@ -479,7 +479,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 获取节奏细化值
      */
-    private void initDeatilInfo(){
+    private void initDetailInfo(){
         wheelInfo = Constant.BEAT_DETAIL;
         wheelInfoInteger = Constant.BPM_VALUE;
     }
@@ -497,10 +497,10 @@ public class MainActivity extends BaseActivity {
                 if (wheelList.contains(value)) {
                     int index = wheelList.indexOf(value);
                     hwInfo.setSelectedPosition(index);
-                    AppConfig.setBMPStr(index);
+                    AppConfig.setBPMStr(index);
                 }
                 Log.e(AppConfig.BEAT_TAG + "CURRENT_BPM:", "" + value);
-                AppConfig.setBMP(value);
+                AppConfig.setBPM(value);
                 vTriangle.setSelected(true);
             }
 
@@ -543,8 +543,8 @@ public class MainActivity extends BaseActivity {
                 svBPM.setMoveValue(wheelInfoInteger[position]);
                 vTriangle.setSelected(false);
 
-                AppConfig.setBMP(wheelInfoInteger[position]);
-                AppConfig.setBMPStr(position);
+                AppConfig.setBPM(wheelInfoInteger[position]);
+                AppConfig.setBPMStr(position);
                 //播放
                 if (isPlaying) {
                     stopBeatVoice();

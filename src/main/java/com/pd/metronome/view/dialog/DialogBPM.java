@@ -15,7 +15,7 @@ import com.pd.metronome.util.ToastUtil;
 
 public class DialogBPM extends BaseDialog {
 
-    private EditText edBmp;
+    private EditText edBpm;
     private TextView tvBtn;
     private ImageView ivClose;
 
@@ -34,7 +34,7 @@ public class DialogBPM extends BaseDialog {
     @Override
     protected void init() {
         super.init();
-        edBmp = getRootView().findViewById(R.id.edBpm);
+        edBpm = getRootView().findViewById(R.id.edBpm);
         tvBtn = getRootView().findViewById(R.id.tvBtn);
         ivClose = getRootView().findViewById(R.id.ivClose);
         tvBtn.setOnClickListener(new View.OnClickListener() {
@@ -46,7 +46,7 @@ public class DialogBPM extends BaseDialog {
 
                         // Empty text, non-digits, or a number beyond int range all throw here and
                         // fall into the catch.
-                        int value = Integer.parseInt(edBmp.getText().toString());
+                        int value = Integer.parseInt(edBpm.getText().toString());
                         // Out-of-range values only show a toast; the dialog stays open so the user
                         // can correct the value.
                         if (value > Constant.MAX_BPM_VALUE || value < Constant.MIN_BPM_VALUE) {
@@ -65,7 +65,7 @@ public class DialogBPM extends BaseDialog {
             }
         });
 
-        edBmp.addTextChangedListener(new TextWatcher() {
+        edBpm.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class DialogBeatDetail extends BaseDialog {
     private LinearLayout llBeatDetail;
-    private int countPetRow;
+    private int countPerRow;
     private ImageView ivClose;
     private RecyclerView rvNote;
     private List<Integer> noteList = new ArrayList<>();
@@ -41,7 +41,7 @@ public class DialogBeatDetail extends BaseDialog {
 
 
     public interface IBeatDetail {
-        void clickItem(int position, int subPosition);
+        void clickItem(int beatNote, int beatMode);
     }
 
 
@@ -56,8 +56,8 @@ public class DialogBeatDetail extends BaseDialog {
         ivClose = findViewById(R.id.ivClose);
         rvNote = findViewById(R.id.rvNote);
         //每行个数
-        countPetRow = 4;
-        rvNote.setLayoutManager(new GridLayoutManager(getContext(), countPetRow));
+        countPerRow = 4;
+        rvNote.setLayoutManager(new GridLayoutManager(getContext(), countPerRow));
         rvNote.setAdapter(beatDetailAdapter = new BeatDetailAdapter());
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -53,14 +53,14 @@ public class DialogBeatTone extends BaseDialog {
         assetsList.remove("notice.wav");
         final List<BeatToneBean> toneList = new ArrayList<>();
         for (int i = 0; i < assetsList.size(); i++) {
-            BeatToneBean b = new BeatToneBean();
-            b.setName(assetsList.get(i));
+            BeatToneBean bean = new BeatToneBean();
+            bean.setName(assetsList.get(i));
             // Only the first UNLOCK_TONE_COUNT entries get status 1; the rest keep the bean's
             // default status.
             if (i < Constant.UNLOCK_TONE_COUNT) {
-                b.setStatus(1);
+                bean.setStatus(1);
             }
-            toneList.add(b);
+            toneList.add(bean);
         }
         toneAdapter.setDataList(toneList);
         toneAdapter.setiDialogBeatTone(new IDialogBeatTone() {

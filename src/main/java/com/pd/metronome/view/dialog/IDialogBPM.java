@@ -1,8 +1,8 @@
 package com.pd.metronome.view.dialog;
 
 /**
- * Reports a button click identified by an int code.
+ * Reports the BPM typed into the dialog.
  */
 public interface IDialogBPM {
-    void  clickBtn(int btn);
+    void  clickBtn(int bpm);
 }
