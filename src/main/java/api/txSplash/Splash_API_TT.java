@@ -19,11 +19,7 @@ public abstract class Splash_API_TT {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (null != instance) {
-			return instance;
-		} else {
-			return null;
-		}
+		return instance;
 	}
 
 	public static interface SplashListener {

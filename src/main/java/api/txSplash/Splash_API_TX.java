@@ -18,11 +18,7 @@ public abstract class Splash_API_TX {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (null != instance) {
-			return instance;
-		} else {
-			return null;
-		}
+		return instance;
 	}
 
 	public static interface SplashListener {

@@ -85,11 +85,9 @@ public class AppConfig {
 
     /**
      * Only sp_first_launch decides the result. It is true while that key is unset or holds 0.
-     * lastVersion is read but does not affect the answer, and nothing in this class writes
-     * sp_first_launch.
+     * Nothing in this class writes sp_first_launch.
      */
     public static boolean isFirstStart() {
-        String lastVersion = (String) SharedPreferenceUtil.getParam(Constant.SharedPreferencesKey.sp_last_version_value, "");
         int param = (int) SharedPreferenceUtil.getParam(Constant.SharedPreferencesKey.sp_first_launch,0);
         return param == 0;
     }
@@ -180,8 +178,7 @@ public class AppConfig {
         if (str == null || "".equals(str)) {
             return null;
         }
-        ConfigBean.PushConfigBean bean = new Gson().fromJson(str, ConfigBean.PushConfigBean.class);
-        return bean;
+        return new Gson().fromJson(str, ConfigBean.PushConfigBean.class);
     }
 
     public static int getInAppCount() {

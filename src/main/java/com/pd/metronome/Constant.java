@@ -39,7 +39,7 @@ public class Constant {
     public static int DEFAULT_BEAT_PER_LOOP = 4;
     public static int DEFAULT_NOTE = 4;
     public static String AD_CONFIG ="http://config.example/json/conf.json";
-    public static String PUSH_CONFIG ="http://api.example/api/Recommendation/getinfo";;
+    public static String PUSH_CONFIG ="http://api.example/api/Recommendation/getinfo";
     public static class IntentKeys {
         //系统参数
         public static String TITLE = "title";

@@ -95,7 +95,7 @@ public class ProcessLifecycleObserver implements DefaultLifecycleObserver {
             limitTime = SMHolder.Companion
                     .getInstance()
                     .getHot()
-                    .getHotIntervalTime(application.getApplicationContext(), "full_video");
+                    .getHotIntervalTime(application.getApplicationContext(), ADVConstant.FULLVIDEO_MORE_ADV_TYPE);
 
             long now = System.currentTimeMillis();
             // All the whole seconds away count: a gap of 90,500 ms gives 90.

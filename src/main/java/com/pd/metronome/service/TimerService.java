@@ -53,8 +53,7 @@ public class TimerService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // This starts GrayInnerService before going foreground. Both use the same notification id.
-        Intent intent2 = new Intent(this, GrayInnerService.class);
-        startService(intent2);
+        startService(new Intent(this, GrayInnerService.class));
         startForeground(Constant.TIMER_SERVICE_ID, new Notification());
         return START_NOT_STICKY;// 系统内存不足，杀死Service后不再重建
     }
@@ -68,7 +67,7 @@ public class TimerService extends Service {
     public class TimerBinder extends Binder {
 
         public boolean isTimerScheduling() {
-            return (timer == null ? false : true);
+            return timer != null;
         }
 
         /**

@@ -262,7 +262,7 @@ public class BeatUtil {
         }
         if (size >= 1){
             // Every sounding sub-beat uses the type 1 sound, whatever the beat's own type.
-            String path = getBeatVoiceAssetPath(1);
+            String path = getBeatVoiceAssetPath(Constant.BEAT_MODE.WAV_1);
             for (int i = 0 ; i < size ; i ++){
                 // A non-empty pattern must hold at least size entries, or get(i) throws here,
                 // outside the try block. Every branch that fills interSource adds exactly size

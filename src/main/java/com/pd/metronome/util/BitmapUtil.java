@@ -211,12 +211,11 @@ public class BitmapUtil {
         // quality has no effect for PNG. The parent directory must already exist, because it is
         // not created here. The media-scan broadcast uses the application context and goes out
         // even when compress returns false.
-        Bitmap mBitmap = bitmap;
         File file = new File(fileName);
         FileOutputStream out;
         try {
             out = new FileOutputStream(file);
-            if (mBitmap.compress(Bitmap.CompressFormat.PNG, quality, out)) {
+            if (bitmap.compress(Bitmap.CompressFormat.PNG, quality, out)) {
 
                 out.flush();
                 out.close();
@@ -247,17 +246,15 @@ public class BitmapUtil {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
 // 得到新的图片
-        Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height,
-                matrix, true);
         // filter=true smooths the result. When the target size equals the source size, the matrix
         // is identity, and createBitmap may return the source object itself.
-        return newBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height,
+                matrix, true);
     }
 
 
     // 保存jpeg图片到本地
     public static void saveJPGE_After(Context context, Bitmap bitmap, String fileName,int quality) {
-        Bitmap mBitmap = bitmap;
         FileOutputStream out;
         File file = new File(fileName);
         // Creates the parent directories first, so FileOutputStream does not fail with
@@ -265,7 +262,7 @@ public class BitmapUtil {
         makeDir(file);
         try {
             out = new FileOutputStream(file);
-            if (mBitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
+            if (bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
                 out.flush();
                 out.close();
             }

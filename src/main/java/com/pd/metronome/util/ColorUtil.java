@@ -35,7 +35,6 @@ public class ColorUtil {
         int currentGreen = Math.round(srcGreen + deltaGreen * fraction);
         int currentBlue = Math.round(srcBlue + deltaBlue * fraction);
 
-        int currentColor = Color.argb(currentAlpha, currentRed, currentGreen, currentBlue);
-        return currentColor;
+        return Color.argb(currentAlpha, currentRed, currentGreen, currentBlue);
     }
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.dotools.toutiaolibrary.TTManagerHolder;
 import com.dotools.umlibrary.UMPostUtils;
 import com.pd.metronome.AppConfig;
+import com.pd.metronome.constants.UMConstants;
 
 import gdtapi.TXManagerHolder;
 
@@ -37,7 +38,7 @@ public class SdkUtil {
     public void initAllSdks() {
         String channel = UMUtils.getUmengChannel(context);
         // 初始友盟
-        UMPostUtils.INSTANCE.init(context, "YOUR_UMENG_APP_KEY", channel);
+        UMPostUtils.INSTANCE.init(context, UMConstants.UM_KEY, channel);
 
         //-------------------------------广告start-------------------------------
 

@@ -45,8 +45,7 @@ public class SoundPoolUtil {
         // The legacy music stream ties playback to the media volume.
         aaBuilder.setLegacyStreamType(AudioManager.STREAM_MUSIC);
         spBuilder.setAudioAttributes(aaBuilder.build());
-        SoundPool pool = spBuilder.build();
-        return pool;
+        return spBuilder.build();
     }
 
 
@@ -56,8 +55,7 @@ public class SoundPoolUtil {
         AudioAttributes.Builder aaBuilder = new AudioAttributes.Builder();
         aaBuilder.setLegacyStreamType(AudioManager.STREAM_MUSIC);
         spBuilder.setAudioAttributes(aaBuilder.build());
-        SoundPool pool = spBuilder.build();
-        return pool;
+        return spBuilder.build();
     }
 
     /**

@@ -91,8 +91,7 @@ public class TimerUtil {
     public static String getNowTime() {
         // HH is the 24-hour clock.
         SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
-        String time = format.format(new Date());
-        return time;
+        return format.format(new Date());
     }
 
     /**
