@@ -235,6 +235,9 @@ public class BeatService extends Service {
             timerThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    // Integer division. 8 steps over 4 modes gives 2, so a 1000 ms period ticks
+                    // every 500 ms. Fewer steps than modes gives 0, which is replaced by 1.
+                    final int stepsPerBeat = Math.max(1, voicePathList.size() / beatModelList.size());
 
                     mainTimerTask = new TimerTask() {
                         @Override
@@ -247,8 +250,7 @@ public class BeatService extends Service {
                                 SoundPoolUtil.getInstance().stopSound(mainSoundPool, mainSoundMap.get(currentStep));
                                 try {
                                     // 每拍的第一个音用全音量，插入的音用低音量
-                                    int stepsPerBeat = voicePathList.size() / beatModelList.size();
-                                    if (currentStep % (stepsPerBeat == 0 ? 1 : stepsPerBeat) == 0) {
+                                    if (currentStep % stepsPerBeat == 0) {
                                         SoundPoolUtil.getInstance().playSound(mainSoundPool, mainSoundMap.get(currentStep), volume);
                                     } else {
                                         SoundPoolUtil.getInstance().playSound(mainSoundPool, mainSoundMap.get(currentStep), 0.2f * volume);
@@ -277,9 +279,7 @@ public class BeatService extends Service {
                         }
                     };
 
-                    // Integer division. 8 steps over 4 modes gives 2, so a 1000 ms period ticks
-                    // every 500 ms. Fewer steps than modes gives 0, which is replaced by 1.
-                    int interval = MusicBinder.this.period / (voicePathList.size() / beatModelList.size() == 0 ? 1 : voicePathList.size() / beatModelList.size());
+                    int interval = MusicBinder.this.period / stepsPerBeat;
                     mainTimer.schedule(mainTimerTask, 0, interval);
 
                     isPlaying = true;
