@@ -1,6 +1,5 @@
 package com.pd.metronome.weight;
 
-import android.animation.ArgbEvaluator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -8,12 +7,13 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
+import com.pd.metronome.util.ColorUtil;
+
 /**
  * 文字滚动选择器：选中项用第一种颜色和较大字号，其余用第二种颜色和较小字号
  */
 public class StringScrollPicker extends StringScrollPickerView {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final ArgbEvaluator argbEvaluator = new ArgbEvaluator();
     private int selectedColor = Color.WHITE;
     private int normalColor = Color.parseColor("#727886");
     private float minTextSize = sp(16);
@@ -43,7 +43,7 @@ public class StringScrollPicker extends StringScrollPickerView {
     @Override
     protected void drawItem(Canvas canvas, String item, float centerX, float centerY, float fraction) {
         paint.setTextSize(minTextSize + (maxTextSize - minTextSize) * fraction);
-        paint.setColor((int) argbEvaluator.evaluate(fraction, normalColor, selectedColor));
+        paint.setColor(ColorUtil.computeGradientColor(normalColor, selectedColor, fraction));
         Paint.FontMetrics metrics = paint.getFontMetrics();
         canvas.drawText(item, centerX, centerY - (metrics.ascent + metrics.descent) / 2, paint);
     }
